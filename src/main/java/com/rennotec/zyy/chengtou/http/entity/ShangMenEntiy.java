@@ -1,0 +1,9 @@
+package com.rennotec.zyy.chengtou.http.entity;
+
+public class ShangMenEntiy {
+	public String getScore;
+	public String weight;
+	public int statue;
+	public String title;
+	public String restore;
+}

@@ -1,0 +1,58 @@
+package com.rennotec.zyy.chengtou.http.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.zyy.chengtou.http.result.BindingFamilyResult;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class BindingFamilyParams extends JGetParams {
+	@JsonIgnore
+	public int pageNumber;
+	@JsonIgnore
+	public int customerId;
+	@JsonIgnore
+	public String token;
+
+	public BindingFamilyParams(final int customerId, final String token, int pageNumber) {
+		super();
+		this.customerId = customerId;
+		this.token = token;
+		this.pageNumber = pageNumber;
+	}
+
+	@Override
+	public String getHost() {
+		return "http://server.example/crra/";
+	}
+
+	@Override
+	public String getAction() {
+		return String.format("binderAccount/listCustomer?customerId=%s&token=%s&pageNumber=%s", customerId, encode(token), pageNumber);
+	}
+
+	private static String encode(final String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+
+	@Override
+	public Class<? extends IResult> getResultClass() {
+		return BindingFamilyResult.class;
+	}
+
+	@Override
+	public boolean getExtFlag() {
+		return true;
+	}
+
+	@Override
+	public boolean getExtFlag2() {
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+package com.rennotec.zyy.chengtou.http.result;
+
+public class BindingInfoResult extends BaseResult {
+  public Object data;
+}

@@ -1,0 +1,5 @@
+package com.rennotec.zyy.chengtou.http.result;
+
+public class GetAddressResult extends BaseResult {
+    public GetAddressBean data;
+}

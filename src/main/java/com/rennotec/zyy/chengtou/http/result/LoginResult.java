@@ -1,0 +1,7 @@
+package com.rennotec.zyy.chengtou.http.result;
+
+import com.rennotec.zyy.chengtou.http.bean.LoginBean;
+
+public class LoginResult extends BaseResult {
+  public LoginBean data;
+}

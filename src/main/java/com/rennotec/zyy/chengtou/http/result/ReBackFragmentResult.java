@@ -1,0 +1,7 @@
+package com.rennotec.zyy.chengtou.http.result;
+
+import com.rennotec.zyy.chengtou.http.bean.ReBackData;
+
+public class ReBackFragmentResult extends BaseResult {
+    public ReBackData data;
+}

@@ -1,0 +1,7 @@
+package com.rennotec.zyy.chengtou.http.result;
+
+import java.util.List;
+
+public class ScoreNewListResult extends BaseResult {
+     public List<ScoreNewListData> data;
+}

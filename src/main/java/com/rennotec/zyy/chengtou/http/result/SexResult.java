@@ -1,0 +1,7 @@
+package com.rennotec.zyy.chengtou.http.result;
+
+import com.rennotec.zyy.chengtou.http.bean.DataBean;
+
+public class SexResult extends BaseResult{
+    public DataBean data;
+}

@@ -1,0 +1,4 @@
+package com.rennotec.zyy.chengtou.http.result;
+
+public class TestPostResult extends BaseResult {
+}

@@ -1,0 +1,128 @@
+package com.rennotec.zyy.chengtou.login.fragment.message;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.volley.pojos.result.IResult;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
+import com.mivaro.sports.modulepublic.utils.CommUtil;
+import com.mivaro.sports.modulepublic.utils.SharedPrefUtil;
+import com.rennotec.zyy.chengtou.R;
+import com.rennotec.zyy.chengtou.adapter.XunJAdapter;
+import com.rennotec.zyy.chengtou.common.CommonData;
+import com.rennotec.zyy.chengtou.common.CommonParam;
+import com.rennotec.zyy.chengtou.http.bean.CustomerBean;
+import com.rennotec.zyy.chengtou.http.params.XunJNotificationParams;
+import com.rennotec.zyy.chengtou.http.result.XunJNotificationResult;
+
+/**
+ * Paged XunJ notification list; page 1 replaces content, later pages append, an empty later page
+ * ends paging.
+ */
+public class XunJianNotificationFragment extends BaseRvLazyFragment {
+
+    public Context mContext;
+    private int mPageNum = 1;
+    SharedPrefUtil sharedPrefUtil;
+    CustomerBean customerBean;
+    String token;
+
+    private void getData(int pageNum) {
+        // Uses customerBean set in initView; a missing saved customer makes this throw a
+        // NullPointerException.
+        mParams = new XunJNotificationParams(customerBean.id, pageNum,token);
+        taskData(mParams, false);
+    }
+
+    public static XunJianNotificationFragment newInstance() {
+        Bundle bundle = new Bundle();
+        XunJianNotificationFragment fragment = new XunJianNotificationFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int bindLayout() {
+        return R.layout.view_general_rv;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initExtra() {
+        super.initExtra();
+        // Starts the first load after setup; each visible hint reloads again.
+        autoToRefresh();
+    }
+
+    @Override
+    protected void initView(View view) {
+        mContext = getActivity();
+        sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
+        // Read once per view creation, so changes after login need a rebuilt view.
+        customerBean = (CustomerBean) sharedPrefUtil.getObject(CommonParam.SAVE_CUSTOMER);
+        token =  sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
+        mPullLayout = view.findViewById(R.id.pull_lo);
+        mRecyclerView = view.findViewById(R.id.general_rv);
+
+        mDataAdapter = new XunJAdapter(getActivity(), R.layout.community_item, mData);
+    }
+
+    @Override
+    public void onPullDownToRefresh(PtrClassicFrameLayout frame) {
+        super.onPullDownToRefresh(frame);
+        // Starting over at page 1 keeps the empty-view check meaningful.
+        mPageNum = 1;
+        getData(mPageNum);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
+        super.onPullUpToRefresh(frame);
+        // Page number rises before the request; a failed page is skipped next time.
+        mPageNum++;
+        getData(mPageNum);
+    }
+
+    @Override
+    public void resolveResultData(IResult result) {
+        super.resolveResultData(result);
+        if (result != null) {
+            if (result instanceof XunJNotificationResult) {
+                XunJNotificationResult data = (XunJNotificationResult) result;
+                if (data.errcode == 0) {
+                    if (!CommUtil.isEmpty(data.data.list)) {
+                        requestBackOperate(data.data.list);
+                    } else {
+                        //如果无数据，赋空值
+                        if (mPageNum <= 1) {
+                            setEmptyView();
+                        } else {
+                            mPullLayout.setNoMoreData();
+                        }
+                    }
+                }else if (data.errcode == -100) {
+                    //账号过期，重新登录
+                    CommonData.showLogin(mContext, sharedPrefUtil);
+                }
+
+            }
+
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser){
+            // Reloads from page 1 each time the tab becomes visible.
+            autoToRefresh();
+        }
+    }
+
+}
