@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.mivaro.sports.modulepublic.cache.AccountManager;
 import com.mivaro.sports.modulepublic.cache.GlobalCache;
 import com.mivaro.sports.modulepublic.cache.SystemContext;
 import com.mivaro.sports.modulepublic.config.Environment;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.rennotec.zyy.chengtou.common.UserAccount;
 import com.rennotec.zyy.chengtou.tools.NetworkSwitchUtil;
 
 public class MyApplication extends Application {
@@ -43,6 +45,7 @@ public class MyApplication extends Application {
         instance.init(sharedInstance);
         SystemContext.getInstance().setAppContext(getApplicationContext());
         GlobalCache.getInstance().init(getApplicationContext());
+        AccountManager.setInstance(new UserAccount(this));
         // Environment config loads after the global cache and app context are set.
         initEnv();
         //bugly

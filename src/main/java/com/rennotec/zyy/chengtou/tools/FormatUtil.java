@@ -3,6 +3,8 @@ package com.rennotec.zyy.chengtou.tools;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.mivaro.sports.modulepublic.utils.DimenUtil;
+
 public class FormatUtil {
 
     /**
@@ -11,7 +13,7 @@ public class FormatUtil {
      */
     private static String dealParams(Context context, String pFormatUrl, String pFormat) {
         String _format = pFormat;
-        if (DimenUtils.getDensity(context) >= 3) {
+        if (DimenUtil.getDensity(context) >= 3) {
             if (pFormat.equals("200w_1l")) {
                 _format = "300w_1l";
             } else if (pFormat.equals("750w_1l")) {

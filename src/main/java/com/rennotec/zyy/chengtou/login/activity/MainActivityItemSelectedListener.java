@@ -15,7 +15,7 @@ final class MainActivityItemSelectedListener implements BottomNavigationView.OnN
     private final boolean dispatchItemSelected(MenuItem item) {
         // Passing any other object to the constructor causes a ClassCastException on the first
         // item selection.
-        return ((MainActivity) this.target)._com_rennotec_zyy_chengtou_login_activity_MainActivity_mthref_0(item);
+        return ((MainActivity) this.target).navigationItemSelectedRef(item);
     }
     
     public MainActivityItemSelectedListener(Object obj) {

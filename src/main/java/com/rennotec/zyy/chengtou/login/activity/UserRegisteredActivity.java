@@ -126,7 +126,7 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
                             .post(builder.build())
                             .build();
                     Call call = mOkHttpClient.newCall(request);
-                    call.enqueue(new Callback()
+                    call.enqueue(new okhttp3.Callback()
                     {
                         @Override
                         public void onFailure(Call call, IOException e) {

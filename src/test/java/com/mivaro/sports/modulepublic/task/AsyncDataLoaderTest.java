@@ -1,0 +1,217 @@
+package com.mivaro.sports.modulepublic.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.volley.VolleyError;
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.IParams;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.params.JPostParams;
+import com.android.volley.pojos.parser.IParser;
+import com.android.volley.pojos.result.IResult;
+import com.android.volley.request.BaseResult;
+import com.mivaro.sports.modulepublic.base.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The network loader as BaseActivity.taskDataParam uses it, against a server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class AsyncDataLoaderTest {
+    private MockWebServer server;
+    private LoaderActivity activity;
+
+    public static class LoaderActivity extends BaseActivity {
+        IResult result;
+        VolleyError error;
+
+        void send(IParams params) {
+            taskDataParam(params);
+        }
+
+        @Override
+        public void resolveResultData(IResult result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onRequestError(VolleyError error) {
+            this.error = error;
+        }
+    }
+
+    public static class NameResult extends BaseResult {
+        public String name;
+    }
+
+    public class NameGet extends JGetParams {
+        public String city = "杭州";
+        @JsonIgnore
+        public String secret = "hidden";
+
+        @Override
+        public String getHost() {
+            return server.url("/crra/").toString();
+        }
+
+        @Override
+        public String getAction() {
+            return "user/name";
+        }
+
+        @Override
+        public Class<? extends IResult> getResultClass() {
+            return NameResult.class;
+        }
+    }
+
+    public class NamePost extends JPostParams {
+        public String userName = "li";
+        @JsonIgnore
+        public String token = "t";
+        transient boolean json;
+
+        @Override
+        public String getHost() {
+            return server.url("/crra/").toString();
+        }
+
+        @Override
+        public String getAction() {
+            return "user/save";
+        }
+
+        @Override
+        public boolean isJson() {
+            return json;
+        }
+
+        @Override
+        public Class<? extends IResult> getResultClass() {
+            return NameResult.class;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        activity = Robolectric.buildActivity(LoaderActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void sendAndWait(IParams params) throws InterruptedException {
+        activity.send(params);
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.result == null && activity.error == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void getSendsFieldsInQueryAndParsesResult() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"retCode\":\"0\",\"name\":\"王\"}"));
+        NameGet params = new NameGet();
+        params.setTag("t1");
+        sendAndWait(params);
+
+        RecordedRequest request = server.takeRequest();
+        assertEquals("GET", request.getMethod());
+        assertEquals("杭州", request.getRequestUrl().queryParameter("city"));
+        assertNull(request.getRequestUrl().queryParameter("secret"));
+        assertEquals("王", ((NameResult) activity.result).name);
+        assertEquals("t1", activity.result.getTag());
+    }
+
+    @Test
+    public void postSendsFormFieldsOrJsonBody() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"retCode\":\"0\",\"name\":\"a\"}"));
+        server.enqueue(new MockResponse().setBody("{\"retCode\":\"0\",\"name\":\"b\"}"));
+        sendAndWait(new NamePost());
+        RecordedRequest form = server.takeRequest();
+        assertEquals("POST", form.getMethod());
+        assertEquals("userName=li", form.getBody().readUtf8());
+        assertEquals("a", ((NameResult) activity.result).name);
+
+        activity.result = null;
+        NamePost json = new NamePost();
+        json.json = true;
+        sendAndWait(json);
+        RecordedRequest body = server.takeRequest();
+        assertTrue(body.getHeader("Content-Type").startsWith("application/json"));
+        assertEquals("{\"userName\":\"li\"}", body.getBody().readUtf8());
+        assertEquals("b", ((NameResult) activity.result).name);
+    }
+
+    @Test
+    public void httpErrorReachesOnRequestErrorWithStatus() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("boom"));
+        NameGet params = new NameGet();
+        params.setTag("t2");
+        sendAndWait(params);
+        assertNull(activity.result);
+        assertEquals(500, activity.error.getTag2());
+        assertEquals("t2", activity.error.getTag());
+    }
+
+    @Test
+    public void responseRules() throws Exception {
+        // An empty body gives a bare BaseResult with the params' tags.
+        server.enqueue(new MockResponse().setBody(""));
+        NameGet empty = new NameGet();
+        empty.setTag2("second");
+        sendAndWait(empty);
+        assertEquals(BaseResult.class, activity.result.getClass());
+        assertEquals("second", activity.result.getTag2());
+
+        // No parser: the raw body comes back in tag2.
+        activity.result = null;
+        server.enqueue(new MockResponse().setBody("raw text"));
+        sendAndWait(new NameGet() {
+            @Override
+            public IParser getParser() {
+                return null;
+            }
+        });
+        assertEquals(IResult.class, activity.result.getClass());
+        assertEquals("raw text", activity.result.getTag2());
+
+        // A cached params keeps the body only when retCode is "0".
+        android.content.SharedPreferences prefs = activity.getApplicationContext()
+                .getSharedPreferences("FOOTBALL", Context.MODE_PRIVATE);
+        for (String code : new String[]{"1", "0"}) {
+            activity.result = null;
+            server.enqueue(new MockResponse().setBody("{\"retCode\":\"" + code + "\",\"name\":\"c\"}"));
+            NameGet cached = new NameGet() {
+                @Override
+                public boolean isCache() {
+                    return true;
+                }
+            };
+            cached.setTag("cache-" + code);
+            sendAndWait(cached);
+            assertEquals("c", ((NameResult) activity.result).name);
+        }
+        assertNull(prefs.getString("cache-1", null));
+        assertTrue(prefs.getString("cache-0", "").contains("\"retCode\":\"0\""));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Volley fork's AuthFailureError.
+package com.android.volley;
+
+public class AuthFailureError extends VolleyError {
+}
