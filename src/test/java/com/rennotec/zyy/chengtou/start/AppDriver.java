@@ -3,10 +3,13 @@ package com.rennotec.zyy.chengtou.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.rennotec.zyy.chengtou.login.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +61,10 @@ public class AppDriver {
 
     /** Starts the launcher activity; MyApplication has already been created by Robolectric. */
     public AppDriver start() {
+        // An installed app always has a signing certificate; the host gives this one a debug one.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("debug".getBytes(StandardCharsets.UTF_8))};
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         requestCodes.add(-1);
         stack.add(Robolectric.buildActivity(WelcomeActivity.class, launch).setup());
@@ -66,11 +76,12 @@ public class AppDriver {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Idles the main looper for about the given time, following started and finished activities. */
+    /** Runs the main looper for about the given time, following started and finished activities. */
     public AppDriver settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves with the real one, so delayed messages come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             try {
                 Thread.sleep(20);
@@ -253,7 +264,7 @@ public class AppDriver {
     }
 
     private void describe(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
