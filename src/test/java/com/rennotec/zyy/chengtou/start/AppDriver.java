@@ -72,6 +72,12 @@ public class AppDriver {
         return this;
     }
 
+    /** Starts the app, accepts the terms and logs in with a seeded user's name and password. */
+    public AppDriver login(String user, String password) {
+        start().click("tv_agree");
+        return type("user_name", user).type("user_password", password).click("login").settle(1000);
+    }
+
     public Activity current() {
         return stack.get(stack.size() - 1).get();
     }
