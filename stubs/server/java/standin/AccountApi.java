@@ -154,7 +154,7 @@ final class AccountApi {
             String code = unit == null ? "1" : unit.door ? "2" : "3";
             return ok("成功", m("nick", u.contactName != null ? u.contactName : u.nick, "headPic", r.abs(u.headPic),
                     "mobile", u.contactMobile != null ? u.contactMobile : u.mobile,
-                    "province", u.province, "city", u.city, "area", u.area, "address", u.address,
+                    "province", u.province, "city", u.city, "area", u.area, "address", u.address == null ? "" : u.address,
                     "unitName", unit == null ? null : unit.name, "unitId", unit == null ? null : String.valueOf(unit.id),
                     "code", code, "provinceName", s.region(u.province), "cityName", s.region(u.city),
                     "areaName", s.region(u.area)));

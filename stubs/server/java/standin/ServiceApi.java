@@ -297,7 +297,7 @@ final class ServiceApi {
             s.auth(r, "customerId");
             if (s.sysNotices.isEmpty()) return ok("成功", null);
             Notice n = s.sysNotices.get(s.sysNotices.size() - 1);
-            return ok("成功", m("id", n.id, "type", "sys", "title", n.title, "content", n.content, "time", n.time));
+            return ok("成功", m("id", n.id, "type", "1", "title", n.title, "content", n.content, "time", n.time));
         });
 
         routes.put("notice/sysMessage", r -> {

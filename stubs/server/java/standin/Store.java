@@ -24,8 +24,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class Store {
+public class Store {
     static final int PAGE_SIZE = 10;
+    /** The store of the server last started; tests read the SMS code sent to a phone from it. */
+    static Store current;
+
+    public static String smsCode(String mobile) {
+        synchronized (current) {
+            return current.smsCodes.get(mobile);
+        }
+    }
 
     static class User {
         int id, sex, orgId, unitId, mainId, status = 1;
@@ -151,6 +159,7 @@ class Store {
         s.imageTypes = new HashMap<>();
         s.random = new SecureRandom();
         s.nextId = 1000;
+        current = s;
         // Lists are kept oldest first (new entries are appended), so "newest first" is the reverse.
         s.bookings.sort(Comparator.comparing((Booking b) -> b.createTime));
         s.records.sort(Comparator.comparing((Record x) -> x.time));

@@ -29,6 +29,9 @@ public abstract class CameraBridgeViewBase extends View {
     protected CvCameraViewListener2 mListener;
     protected int mCameraIndex = -1;
     private boolean mEnabled;
+    /** Stands for the camera surface: it exists while the view is in a window, so frames start after onCreate. */
+    private boolean mAttached;
+    private boolean mCameraOn;
     private final Object mBitmapLock = new Object();
     private Bitmap mCacheBitmap;
 
@@ -45,14 +48,35 @@ public abstract class CameraBridgeViewBase extends View {
     }
 
     public void enableView() {
-        if (!mEnabled) {
-            mEnabled = connectCamera();
-        }
+        mEnabled = true;
+        checkCurrentState();
     }
 
     public void disableView() {
-        if (mEnabled) {
-            mEnabled = false;
+        mEnabled = false;
+        checkCurrentState();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mAttached = true;
+        checkCurrentState();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mAttached = false;
+        checkCurrentState();
+        super.onDetachedFromWindow();
+    }
+
+    /** The camera runs while the view is enabled and has its surface. */
+    private void checkCurrentState() {
+        if (mEnabled && mAttached && !mCameraOn) {
+            mCameraOn = connectCamera();
+        } else if (!(mEnabled && mAttached) && mCameraOn) {
+            mCameraOn = false;
             disconnectCamera();
             mListener.onCameraViewStopped();
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -45,6 +46,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The request code each activity on the stack was started with, -1 for none. */
     private final List<Integer> requestCodes = new ArrayList<>();
+    private Activity lastOpened;
     private static StandInServer server;
 
     public static void startServer() throws IOException {
@@ -67,7 +69,9 @@ public class AppDriver {
                 new Signature[]{new Signature("debug".getBytes(StandardCharsets.UTF_8))};
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         requestCodes.add(-1);
-        stack.add(Robolectric.buildActivity(WelcomeActivity.class, launch).setup());
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, launch);
+        lastOpened = controller.get();
+        stack.add(controller.setup());
         settle(300);
         return this;
     }
@@ -89,6 +93,7 @@ public class AppDriver {
             // The main looper's clock moves with the real one, so delayed messages come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
+            frame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -100,11 +105,22 @@ public class AppDriver {
         return this;
     }
 
+    /** Draws the screen as Android does each frame, so scrolls and page slides move on. */
+    private void frame() {
+        if (!stack.isEmpty()) {
+            View decor = current().getWindow().getDecorView();
+            Picture picture = new Picture();
+            decor.draw(picture.beginRecording(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight())));
+            picture.endRecording();
+        }
+    }
+
     private void follow() {
         boolean changed = true;
-        while (changed && !stack.isEmpty()) {
+        while (changed) {
             changed = false;
-            ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+            // The started activities are recorded for the whole app: any activity's shadow reads them.
+            ShadowActivity.IntentForResult next = shadowOf(lastOpened).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
                 changed = true;
@@ -123,17 +139,18 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-            if (!top.get().isFinishing()) {
-                top.pause().stop();
+            if (!stack.isEmpty() && !current().isFinishing()) {
+                stack.get(stack.size() - 1).pause().stop();
             }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) {
-                    close(stack.size() - 1);
+                    close(0);
                 }
             }
             requestCodes.add(requestCode);
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            lastOpened = controller.get();
+            stack.add(controller.setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -144,7 +161,7 @@ public class AppDriver {
         int requestCode = requestCodes.remove(index);
         Activity finished = controller.get();
         controller.pause().stop().destroy();
-        if (index == stack.size() && !stack.isEmpty()) {
+        if (index == stack.size() && !stack.isEmpty() && !stack.get(index - 1).get().isFinishing()) {
             ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
             if (requestCode >= 0) {
                 ShadowActivity shadow = shadowOf(finished);

@@ -69,7 +69,7 @@ public class FuJinDuiHuanDianActivity extends BaseRvActivity implements View.OnC
 
     @Override
     protected void initExtra() {
-
+        super.initExtra();
     }
 
     @Override

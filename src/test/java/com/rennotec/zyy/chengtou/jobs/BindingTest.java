@@ -1,0 +1,153 @@
+package com.rennotec.zyy.chengtou.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.GridView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.rennotec.zyy.chengtou.login.activity.BigImageViewActivity;
+import com.rennotec.zyy.chengtou.login.activity.BindingFamilyActivity;
+import com.rennotec.zyy.chengtou.login.activity.ShiJianListActivity;
+import com.rennotec.zyy.chengtou.start.AppDriver;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Jobs 20-22: family members, garbage bags and event reports. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingTest {
+    @BeforeClass
+    public static void startServer() throws IOException {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Points the scanner stand-in at a QR code picture holding the text; the host grants the camera. */
+    private static void scanWillRead(String text) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("scan", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty("capture.image", file.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    private static AppDriver open(String user, String entry, String loaded) {
+        AppDriver app = RecyclingTest.myTab(new AppDriver().login(user, "123456"));
+        RecyclingTest.until(app, entry).click(entry);
+        return RecyclingTest.until(app, loaded);
+    }
+
+    @Test
+    public void bindAFamilyMemberByScanningTheirCode() throws Exception {
+        AppDriver app = open("zhangsan", "bind_family", "王芳");
+        assertTrue(app.screen().contains("[tv_type] 主账号"));
+        scanWillRead("FAM2");
+        app.click("bt_boy");
+        assertTrue(app.screen().contains("[tv_id] FAM2"));
+        app.type("et_pw", "123456").click("tv_open");
+        RecyclingTest.until(app, "李四");
+        assertTrue(app.current() instanceof BindingFamilyActivity);
+        assertTrue(app.screen().contains("[tv_name] 李四\n[tv_mobile] 13800000002"));
+    }
+
+    @Test
+    public void bindGarbageBagsByScanAndByTypingThenRemoveOne() throws Exception {
+        AppDriver app = open("zhangsan", "bind_package", "LJD0001");
+        scanWillRead("LJD0003");
+        app.click("bind_input_code");
+        assertEquals("绑定成功", toast());
+        RecyclingTest.until(app, "LJD0003");
+        app.click("scanner_input_code").type("et_bind_code", "LJD0004").click("bt_yes_bind");
+        assertEquals("绑定成功", toast());
+        RecyclingTest.until(app, "LJD0004");
+        assertTrue(app.screen().contains("[rb_num] LJD0004"));
+        app.click("status");
+        assertEquals("解绑成功", toast());
+        for (int i = 0; i < 40 && app.screen().contains("LJD0004"); i++) {
+            app.settle(250);
+        }
+        String screen = app.screen();
+        assertFalse(screen.contains("LJD0004"));
+        assertTrue(screen.contains("[rb_num] LJD0003"));
+    }
+
+    @Test
+    public void unknownFamilyCodeAndBoundBagAreRefused() throws Exception {
+        AppDriver app = open("zhaoliu", "bind_package", "暂无数据");
+        app.click("scanner_input_code").type("et_bind_code", "LJD0001").click("bt_yes_bind");
+        assertEquals("该垃圾袋已被其他用户绑定", toast());
+        assertFalse(app.screen().contains("LJD0001"));
+
+        app.back();
+        RecyclingTest.until(app, "bind_family").click("bind_family");
+        RecyclingTest.until(app, "bt_big");
+        scanWillRead("NOPE999");
+        app.click("bt_big");
+        assertEquals("无效的二维码", toast());
+        assertFalse(app.screen().contains("tv_id"));
+    }
+
+    @Test
+    public void reportListPicturesAndAddAReportWithPhotos() throws IOException {
+        AppDriver app = open("zhangsan", "tv_shijian", "回收箱门无法关闭");
+        app.click("view_01");
+        assertTrue(app.current() instanceof BigImageViewActivity);
+        assertTrue(app.current().getIntent().getSerializableExtra("imageurl").toString().contains("/crra/images/report-2a.png"));
+        app.click("big_image");
+
+        app.click("add_reback");
+        app.type("ed_title", "路灯坏了").type("ed_content", "3幢门口路灯不亮");
+        File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        System.setProperty("picture.selector.file", photo.getPath());
+        GridView photos = (GridView) app.find("gv_photo");
+        for (int i = 0; i < 2; i++) {
+            photos.performItemClick(photos.getChildAt(i), i, i);
+            app.settle(800);
+        }
+        assertEquals(3, photos.getAdapter().getCount());
+        app.click("submit").settle(2000);
+        assertEquals("提交成功", toast());
+        RecyclingTest.until(app, "路灯坏了");
+        assertTrue(app.current() instanceof ShiJianListActivity);
+        assertTrue(app.screen().contains("[tv_shijian_title] 路灯坏了\n[tv_shijian_chuli] 未处理\n[tv_shijian_content] 3幢门口路灯不亮"));
+        app.click("view_01");
+        List<?> urls = (List<?>) app.current().getIntent().getSerializableExtra("imageurl");
+        assertEquals(2, urls.size());
+        assertTrue(String.valueOf(urls), urls.get(0).toString().contains("/crra/images/up-"));
+    }
+}
