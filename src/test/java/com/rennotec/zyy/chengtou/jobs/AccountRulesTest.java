@@ -10,35 +10,15 @@ import com.rennotec.zyy.chengtou.login.activity.ForgetPasswordActivity;
 import com.rennotec.zyy.chengtou.login.activity.LoginActivity;
 import com.rennotec.zyy.chengtou.login.activity.RegistActivity;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.tools.IsMobileNum;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
 /** The account screens' own rules: phone and password checks, and the prompts that stop a form before it is sent. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountRulesTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
+public class AccountRulesTest extends AppTest {
     @Test
     public void phoneAndPasswordRules() {
         Context c = RuntimeEnvironment.getApplication();

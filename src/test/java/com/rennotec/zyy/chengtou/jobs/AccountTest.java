@@ -18,15 +18,11 @@ import com.rennotec.zyy.chengtou.login.activity.RegistActivity;
 import com.rennotec.zyy.chengtou.login.activity.SetActivity;
 import com.rennotec.zyy.chengtou.login.fragment.LoginMobileFragment;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.utils.InitialData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -37,22 +33,7 @@ import okhttp3.Response;
 import standin.Store;
 
 /** Jobs 2-7 and the stale token: log in by name or by code, register, reset, change password, log out. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
+public class AccountTest extends AppTest {
     private static String savedToken() {
         return SharedPrefUtil.getInstance(RuntimeEnvironment.getApplication()).getString(CommonParam.SAVE_TOKEN);
     }

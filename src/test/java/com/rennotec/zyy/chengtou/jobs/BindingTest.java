@@ -15,14 +15,10 @@ import com.rennotec.zyy.chengtou.login.activity.BigImageViewActivity;
 import com.rennotec.zyy.chengtou.login.activity.BindingFamilyActivity;
 import com.rennotec.zyy.chengtou.login.activity.ShiJianListActivity;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,22 +28,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /** Jobs 20-22: family members, garbage bags and event reports. */
-@RunWith(RobolectricTestRunner.class)
-public class BindingTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
+public class BindingTest extends AppTest {
     /** Points the scanner stand-in at a QR code picture holding the text; the host grants the camera. */
     private static void scanWillRead(String text) throws Exception {
         BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);

@@ -6,36 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.rennotec.zyy.chengtou.login.activity.FindActionDetailActivity;
 import com.rennotec.zyy.chengtou.login.activity.FindDetailActivity;
 import com.rennotec.zyy.chengtou.login.activity.FindKnowDetailActivity;
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 /** Job 10: the find tab's news, actions and knowledge lists and their detail pages. */
-@RunWith(RobolectricTestRunner.class)
-public class FindTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
+public class FindTest extends AppTest {
     /** Logs in and opens the find tab. */
     private static AppDriver findTab() {
         AppDriver app = new AppDriver().login("zhangsan", "123456");
@@ -60,10 +45,6 @@ public class FindTest {
         } catch (IllegalArgumentException e) {
             return false;
         }
-    }
-
-    private static String text(AppDriver app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** Scrolls the list that holds this text to its end (a user asking for the next page) until key shows. */

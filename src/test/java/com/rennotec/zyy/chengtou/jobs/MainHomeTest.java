@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.client.android.CaptureActivity2;
 import com.rennotec.zyy.chengtou.R;
@@ -26,50 +25,26 @@ import com.rennotec.zyy.chengtou.login.activity.MessageActivity;
 import com.rennotec.zyy.chengtou.login.activity.NearExceActivity;
 import com.rennotec.zyy.chengtou.login.activity.messagedetail.SysDeatilActivity;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.zxing.encode.CodeCreator;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.security.Permission;
 
 /** Jobs 8 and 9: the main screen's tabs and door scan, the home tab, exchange from home, the delivery QR code. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MainHomeTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
+public class MainHomeTest extends AppTest {
     /** Settles until the screen (its toast included) shows the text, or about 15 s pass. */
     private static AppDriver until(AppDriver app, String shown) {
         for (int k = 0; k < 75 && !app.screen().contains(shown); k++) {
             app.settle(200);
         }
         return app;
-    }
-
-    private static String text(AppDriver app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     @Test

@@ -40,17 +40,13 @@ import com.rennotec.zyy.chengtou.login.activity.UserInfoActivity;
 import com.rennotec.zyy.chengtou.login.activity.UserRegisteredActivity;
 import com.rennotec.zyy.chengtou.login.fragment.MyFramgent;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.utils.InitialData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -63,26 +59,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /** Jobs 13-17: the my tab, user info, addresses, settings and points records. */
-@RunWith(RobolectricTestRunner.class)
-public class MyTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(AppDriver app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
+public class MyTest extends AppTest {
     private static SharedPrefUtil prefs() {
         return SharedPrefUtil.getInstance(RuntimeEnvironment.getApplication());
     }

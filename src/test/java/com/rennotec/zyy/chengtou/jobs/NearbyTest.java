@@ -16,33 +16,18 @@ import com.rennotec.zyy.chengtou.login.activity.FuJinDuiHuanDianActivity;
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
 import com.rennotec.zyy.chengtou.login.activity.NearExceActivity;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.utils.InitialData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 
 /**
  * Job 24: nearby exchange points. The AMap location client reads the GPS fix that Robolectric's
  * location shadow gives; the server sorts its points by distance from it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NearbyTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
+public class NearbyTest extends AppTest {
     private LocationManager gps;
 
     /** Logs in with location granted and GPS on. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
 import com.rennotec.zyy.chengtou.login.activity.MessageActivity;
@@ -14,28 +13,13 @@ import com.rennotec.zyy.chengtou.login.activity.messagedetail.ReBackDeatilActivi
 import com.rennotec.zyy.chengtou.login.activity.messagedetail.SysDeatilActivity;
 import com.rennotec.zyy.chengtou.login.activity.messagedetail.XunJDeatilActivity;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 
 /** Job 18: the four notice lists of MessageActivity and their detail pages. */
-@RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
+public class NoticeTest extends AppTest {
     /** Logs in, opens the notices from home and the named page. */
     private static AppDriver notices(String user, String page) {
         AppDriver app = new AppDriver().login(user, "123456");
@@ -56,10 +40,6 @@ public class NoticeTest {
             }
         }
         return false;
-    }
-
-    private static String text(AppDriver app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** Back from a detail page reopens the notices on the page it came from. */

@@ -17,30 +17,15 @@ import com.rennotec.zyy.chengtou.login.activity.ReDetailActivity;
 import com.rennotec.zyy.chengtou.login.activity.ReDetailFailActivity;
 import com.rennotec.zyy.chengtou.login.activity.ReDetailFinishActivity;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.List;
 
 /** Job 19 and the records of job 17: door-to-door bookings, their lists and details, and the delivery records. */
-@RunWith(RobolectricTestRunner.class)
-public class RecyclingTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
+public class RecyclingTest extends AppTest {
     /** Settles until a view with this id or text shows (lists load about a second after they open). */
     static AppDriver until(AppDriver app, String key) {
         for (int i = 0; i < 40; i++) {

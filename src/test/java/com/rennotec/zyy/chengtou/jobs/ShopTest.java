@@ -35,32 +35,24 @@ import com.rennotec.zyy.chengtou.login.fragment.ShopCoreNewFragment;
 import com.rennotec.zyy.chengtou.login.fragment.ShopExceFramgent;
 import com.rennotec.zyy.chengtou.login.fragment.shopfragment.DuiHuanShopFragment;
 import com.rennotec.zyy.chengtou.start.AppDriver;
+import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.utils.InitialData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 /** Jobs 11-12: the points shop, exchanging a good, exchange orders, order detail and gifts. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopTest {
+public class ShopTest extends AppTest {
     /** A fresh server for each test, since the tests exchange and cancel. */
     @Before
-    public void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
+    public void restartServer() throws IOException {
         AppDriver.stopServer();
+        AppDriver.startServer();
     }
 
     /** The shown fragment of the class, in the activity or nested in another (other tabs share ids). */
@@ -120,10 +112,6 @@ public class ShopTest {
 
     private static AppDriver login(String user) {
         return until(new AppDriver().login(user, "123456"), MainActivity.class);
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     private interface Check {

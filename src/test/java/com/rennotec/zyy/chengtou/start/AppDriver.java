@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rennotec.zyy.chengtou.login.activity.MainActivity;
 import com.rennotec.zyy.chengtou.login.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
@@ -76,10 +77,14 @@ public class AppDriver {
         return this;
     }
 
-    /** Starts the app, accepts the terms and logs in with a seeded user's name and password. */
+    /** Starts the app, accepts the terms, logs in with a user's name and password and waits for the main screen. */
     public AppDriver login(String user, String password) {
         start().click("tv_agree");
-        return type("user_name", user).type("user_password", password).click("login").settle(1000);
+        type("user_name", user).type("user_password", password).click("login");
+        for (int i = 0; i < 60 && !(current() instanceof MainActivity); i++) {
+            settle(250);
+        }
+        return this;
     }
 
     public Activity current() {

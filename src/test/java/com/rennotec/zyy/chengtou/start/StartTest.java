@@ -7,27 +7,11 @@ import com.rennotec.zyy.chengtou.login.activity.LoginActivity;
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
 import com.rennotec.zyy.chengtou.login.activity.WelcomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 
 /** Job 1: the terms on a first start, then login, or main when a token is saved. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void termsOnceThenLoginThenMainWithToken() {
         AppDriver first = new AppDriver().start();
