@@ -91,11 +91,12 @@ public class AppDriver {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper for about the given time, following started and finished activities. */
+    /**
+     * Runs the main looper for the given time of the app's clock, following started and finished
+     * activities; each step also waits as long in real time, for requests in flight.
+     */
     public AppDriver settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            // The main looper's clock moves with the real one, so delayed messages come due.
+        for (long passed = 0; passed < millis; passed += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             frame();
@@ -104,7 +105,7 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         return this;
