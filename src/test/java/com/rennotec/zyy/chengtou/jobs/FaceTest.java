@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 
 import com.rennotec.zyy.chengtou.login.activity.LoginActivity;
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
@@ -40,15 +39,6 @@ public class FaceTest extends AppTest {
         System.setProperty("camera.frames.dir", framesDir);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return until(new AppDriver().login(user, "123456"), MainActivity.class);
-    }
-
-    /** Settles until the given activity is on top (the machine may be slow). */
-    private static AppDriver until(AppDriver app, Class<? extends Activity> cls) {
-        for (int i = 0; i < 40 && !cls.isInstance(app.current()); i++) {
-            app.settle(250);
-        }
-        assertTrue(app.current().getClass().getSimpleName(), cls.isInstance(app.current()));
-        return app;
     }
 
     @Test

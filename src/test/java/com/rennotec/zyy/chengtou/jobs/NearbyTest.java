@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -59,14 +58,6 @@ public class NearbyTest extends AppTest {
         }
         // AMap hands out its own (GCJ-02) coordinates, some hundred metres off the GPS ones.
         assertTrue("lat " + InitialData.lat, Math.abs(InitialData.lat - 30.2804) < 0.01 && InitialData.lat != 30.2804);
-    }
-
-    private static AppDriver until(AppDriver app, Class<? extends Activity> cls) {
-        for (int i = 0; i < 40 && !cls.isInstance(app.current()); i++) {
-            app.settle(250);
-        }
-        assertTrue(app.current().getClass().getSimpleName(), cls.isInstance(app.current()));
-        return app;
     }
 
     /** Waits until the list shows these names in this order. */

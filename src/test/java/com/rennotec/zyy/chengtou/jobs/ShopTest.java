@@ -101,15 +101,6 @@ public class ShopTest extends AppTest {
         }
     }
 
-    /** Settles until the top activity is of the class (the machine may be slow). */
-    private static AppDriver until(AppDriver app, Class<? extends Activity> cls) {
-        for (int i = 0; i < 40 && !cls.isInstance(app.current()); i++) {
-            app.settle(250);
-        }
-        assertEquals(cls, app.current().getClass());
-        return app;
-    }
-
     private static AppDriver login(String user) {
         return until(new AppDriver().login(user, "123456"), MainActivity.class);
     }

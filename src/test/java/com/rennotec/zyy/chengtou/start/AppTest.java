@@ -1,5 +1,8 @@
 package com.rennotec.zyy.chengtou.start;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -21,6 +24,15 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    /** Settles until the given activity is on top (the machine may be slow). */
+    protected static AppDriver until(AppDriver app, Class<? extends Activity> cls) {
+        for (int i = 0; i < 40 && !cls.isInstance(app.current()); i++) {
+            app.settle(250);
+        }
+        assertTrue(app.current().getClass().getSimpleName(), cls.isInstance(app.current()));
+        return app;
     }
 
     protected static String text(AppDriver app, String id) {
