@@ -121,11 +121,9 @@ public class RecyclingTest extends AppTest {
         assertTrue(app.current() instanceof ReDetailActivity);
         app.click("cancle");
         assertEquals("预约已取消", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        until(app, "废旧衣物");
-        assertFalse(page(app, 0).contains("旧冰箱"));
+        untilPage(app, 0, "旧冰箱", false);
         app.click("交易失败");
-        until(app, "旧冰箱");
-        assertTrue(page(app, 2).contains("旧冰箱\n已取消"));
+        untilPage(app, 2, "旧冰箱\n已取消", true);
 
         app.click("旧沙发");
         until(app, "超出回收范围");
@@ -155,10 +153,10 @@ public class RecyclingTest extends AppTest {
         until(app, "可回收物  1200g");
         assertTrue(page(app, 0), page(app, 0).contains("总投递次数\n4次\n2024-05-11\n可回收物  1200g\n预计获得30分\n待巡检"));
         app.click("人工回收记录");
-        until(app, "总人工回收次数");
+        untilPage(app, 1, "2024-05-06", true);
         assertTrue(page(app, 1), page(app, 1).contains("总人工回收次数\n1次\n2024-05-06\n"));
         app.click("上门回收记录");
-        until(app, "总上门回收次数");
+        untilPage(app, 2, "废旧衣物", true);
         assertTrue(page(app, 2), page(app, 2).contains("总上门回收次数") && page(app, 2).contains("废旧衣物"));
     }
 
