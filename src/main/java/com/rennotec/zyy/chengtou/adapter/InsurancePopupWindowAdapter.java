@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.mivaro.adapter.BaseSimpleAdapter;
 import com.rennotec.zyy.chengtou.R;
 import com.rennotec.zyy.chengtou.http.bean.ListCus;
 
@@ -15,9 +15,7 @@ import java.util.List;
 /**
  * 积分明细中选择用户（家庭成员）的弹窗列表，点击后回调 ListCusZ
  */
-public class InsurancePopupWindowAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<ListCus> mDatas;
+public class InsurancePopupWindowAdapter extends BaseSimpleAdapter<ListCus> {
     private ListCusZ listCusZ;
 
     public interface ListCusZ {
@@ -25,27 +23,11 @@ public class InsurancePopupWindowAdapter extends BaseAdapter {
     }
 
     public InsurancePopupWindowAdapter(Context context, List<ListCus> mDatas) {
-        this.mContext = context;
-        this.mDatas = mDatas;
+        super(context, mDatas);
     }
 
     public void setListCusZ(ListCusZ listCusZ) {
         this.listCusZ = listCusZ;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

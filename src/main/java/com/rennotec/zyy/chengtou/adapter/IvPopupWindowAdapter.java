@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.mivaro.adapter.BaseSimpleAdapter;
 import com.rennotec.zyy.chengtou.R;
 import com.rennotec.zyy.chengtou.http.bean.IdVOList;
 
@@ -15,9 +15,7 @@ import java.util.List;
 /**
  * 积分明细中选择类型的弹窗列表，点击后回调 IdVOListZ
  */
-public class IvPopupWindowAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<IdVOList> mDatas;
+public class IvPopupWindowAdapter extends BaseSimpleAdapter<IdVOList> {
     private IdVOListZ idVOListZ;
 
     public interface IdVOListZ {
@@ -25,27 +23,11 @@ public class IvPopupWindowAdapter extends BaseAdapter {
     }
 
     public IvPopupWindowAdapter(Context context, List<IdVOList> mDatas) {
-        this.mContext = context;
-        this.mDatas = mDatas;
+        super(context, mDatas);
     }
 
     public void setIdVOListZ(IdVOListZ idVOListZ) {
         this.idVOListZ = idVOListZ;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
