@@ -47,8 +47,8 @@ public class BindingTest extends AppTest {
 
     private static AppDriver open(String user, String entry, String loaded) {
         AppDriver app = RecyclingTest.myTab(new AppDriver().login(user, "123456"));
-        RecyclingTest.until(app, entry).click(entry);
-        return RecyclingTest.until(app, loaded);
+        until(app, entry).click(entry);
+        return until(app, loaded);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class BindingTest extends AppTest {
         app.click("bt_boy");
         assertTrue(app.screen().contains("[tv_id] FAM2"));
         app.type("et_pw", "123456").click("tv_open");
-        RecyclingTest.until(app, "李四");
+        until(app, "李四");
         assertTrue(app.current() instanceof BindingFamilyActivity);
         assertTrue(app.screen().contains("[tv_name] 李四\n[tv_mobile] 13800000002"));
     }
@@ -70,10 +70,10 @@ public class BindingTest extends AppTest {
         scanWillRead("LJD0003");
         app.click("bind_input_code");
         assertEquals("绑定成功", toast());
-        RecyclingTest.until(app, "LJD0003");
+        until(app, "LJD0003");
         app.click("scanner_input_code").type("et_bind_code", "LJD0004").click("bt_yes_bind");
         assertEquals("绑定成功", toast());
-        RecyclingTest.until(app, "LJD0004");
+        until(app, "LJD0004");
         assertTrue(app.screen().contains("[rb_num] LJD0004"));
         app.click("status");
         assertEquals("解绑成功", toast());
@@ -93,8 +93,8 @@ public class BindingTest extends AppTest {
         assertFalse(app.screen().contains("LJD0001"));
 
         app.back();
-        RecyclingTest.until(app, "bind_family").click("bind_family");
-        RecyclingTest.until(app, "bt_big");
+        until(app, "bind_family").click("bind_family");
+        until(app, "bt_big");
         scanWillRead("NOPE999");
         app.click("bt_big");
         assertEquals("无效的二维码", toast());
@@ -123,7 +123,7 @@ public class BindingTest extends AppTest {
         assertEquals(3, photos.getAdapter().getCount());
         app.click("submit").settle(2000);
         assertEquals("提交成功", toast());
-        RecyclingTest.until(app, "路灯坏了");
+        until(app, "路灯坏了");
         assertTrue(app.current() instanceof ShiJianListActivity);
         assertTrue(app.screen().contains("[tv_shijian_title] 路灯坏了\n[tv_shijian_chuli] 未处理\n[tv_shijian_content] 3幢门口路灯不亮"));
         app.click("view_01");

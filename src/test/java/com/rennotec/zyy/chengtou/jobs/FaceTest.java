@@ -48,9 +48,7 @@ public class FaceTest extends AppTest {
         app.click("我的");
         assertEquals("未采集", text(app, "tv_caiji"));
         app.click("get_face");
-        for (int i = 0; i < 40 && !app.screen().contains("[bt_sure]"); i++) {
-            app.settle(250);
-        }
+        settleUntil(app, () -> app.screen().contains("[bt_sure]"));
         assertTrue(app.screen().contains("确认使用这张照片"));
         app.click("bt_sure");
         until(app, MainActivity.class);

@@ -23,28 +23,7 @@ import java.io.IOException;
 public class FindTest extends AppTest {
     /** Logs in and opens the find tab. */
     private static AppDriver findTab() {
-        AppDriver app = new AppDriver().login("zhangsan", "123456");
-        for (int i = 0; i < 50 && !(app.current() instanceof MainActivity); i++) {
-            app.settle(200);
-        }
-        return app.click("item_find");
-    }
-
-    /** Waits up to 8 s for a view with this id name or text. */
-    private static boolean shows(AppDriver app, String key) {
-        for (int i = 0; i < 40 && !has(app, key); i++) {
-            app.settle(200);
-        }
-        return has(app, key);
-    }
-
-    private static boolean has(AppDriver app, String key) {
-        try {
-            app.find(key);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        return until(new AppDriver().login("zhangsan", "123456"), MainActivity.class).click("item_find");
     }
 
     /** Scrolls the list that holds this text to its end (a user asking for the next page) until key shows. */

@@ -40,10 +40,8 @@ import java.security.Permission;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainHomeTest extends AppTest {
     /** Settles until the screen (its toast included) shows the text, or about 15 s pass. */
-    private static AppDriver until(AppDriver app, String shown) {
-        for (int k = 0; k < 75 && !app.screen().contains(shown); k++) {
-            app.settle(200);
-        }
+    private static AppDriver untilShown(AppDriver app, String shown) {
+        settleUntil(app, () -> app.screen().contains(shown));
         return app;
     }
 
@@ -89,7 +87,7 @@ public class MainHomeTest extends AppTest {
             CodeCreator.createQRCode(code).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty(CaptureActivity2.IMAGE_PROPERTY, png.getPath());
-        until(app.click("navigation_center_image"), answer);
+        untilShown(app.click("navigation_center_image"), answer);
         assertTrue(app.current() instanceof MainActivity);
         return toast();
     }
@@ -104,13 +102,13 @@ public class MainHomeTest extends AppTest {
 
     @Test
     public void homeShowsNoticeGoodsAndBannerAndOpensItsEntries() {
-        AppDriver app = until(new AppDriver().login("zhangsan", "123456"), "可降解环保袋");
+        AppDriver app = untilShown(new AppDriver().login("zhangsan", "123456"), "可降解环保袋");
         String home = app.screen();
         assertTrue(home.contains("[tv_news] 积分规则调整:自6月1日起"));
         assertTrue(home.contains("[tv_good_name] 可降解环保袋"));
         assertTrue(home.contains("[good_score] 30积分"));
         assertEquals(2, ((ViewPager) ((ViewGroup) app.find("banner")).getChildAt(0)).getAdapter().getCount());
-        until(app.click("tv_news"), "[html_text]");
+        untilShown(app.click("tv_news"), "[html_text]");
         assertTrue(app.current() instanceof SysDeatilActivity);
         assertEquals("自6月1日起，可回收物投放每公斤奖励30积分。", text(app, "html_text"));
         app.back();
@@ -120,25 +118,25 @@ public class MainHomeTest extends AppTest {
         app.click("message");
         assertTrue(app.current() instanceof MessageActivity);
         app.back();
-        until(app.click("预约回收"), "== AddNewReBackActivity");
+        untilShown(app.click("预约回收"), "== AddNewReBackActivity");
         assertTrue(app.current() instanceof AddNewReBackActivity);
     }
 
     @Test
     public void exchangeFromHomeTakesThePoints() {
-        AppDriver app = until(new AppDriver().login("zhangsan", "123456"), "可降解环保袋");
+        AppDriver app = untilShown(new AppDriver().login("zhangsan", "123456"), "可降解环保袋");
         app.click("bt_duihuan");
         assertEquals("确认兑换商品可降解环保袋吗?本次兑换扣除30积分。", text(app, "tv_duihuan_queren"));
-        until(app.click("bt_queren"), "兑换成功");
+        untilShown(app.click("bt_queren"), "兑换成功");
         assertEquals("兑换成功，请到兑换点出示兑换码", toast());
-        until(app.click("item_my"), "0.9K积分");
+        untilShown(app.click("item_my"), "0.9K积分");
         assertEquals("0.9K积分", text(app, "tv_score"));
     }
 
     @Test
     public void exchangeWithTooFewPointsShowsTheRefusal() {
-        AppDriver app = until(new AppDriver().login("wangfang", "123456"), "可降解环保袋");
-        until(app.click("bt_duihuan").click("bt_queren"), "积分不足");
+        AppDriver app = untilShown(new AppDriver().login("wangfang", "123456"), "可降解环保袋");
+        untilShown(app.click("bt_duihuan").click("bt_queren"), "积分不足");
         assertEquals("积分不足，无法兑换", toast());
     }
 

@@ -54,7 +54,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -64,19 +63,10 @@ public class MyTest extends AppTest {
         return SharedPrefUtil.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the app until the condition holds (the looper's clock runs slower than the wall clock here). */
-    private static void waitFor(AppDriver app, BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
-            app.settle(250);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Logs in, opens the my tab and gives its fragment's view (the home tab has views with the same ids). */
     private static View myTab(AppDriver app, String user) {
         app.login(user, "123456");
-        waitFor(app, () -> app.current() instanceof MainActivity);
-        app.click("我的");
+        until(app, MainActivity.class).click("我的");
         for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFramgent) {
                 return f.getView();

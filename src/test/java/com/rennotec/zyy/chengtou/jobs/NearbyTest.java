@@ -62,12 +62,8 @@ public class NearbyTest extends AppTest {
 
     /** Waits until the list shows these names in this order. */
     private static void assertShown(AppDriver app, String... names) {
-        String screen = "";
-        for (int i = 0; i < 40 && !inOrder(screen, names); i++) {
-            app.settle(250);
-            screen = app.screen();
-        }
-        assertTrue(screen, inOrder(screen, names));
+        settleUntil(app, () -> inOrder(app.screen(), names));
+        assertTrue(app.screen(), inOrder(app.screen(), names));
     }
 
     private static boolean inOrder(String screen, String... names) {

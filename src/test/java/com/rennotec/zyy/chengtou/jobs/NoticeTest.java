@@ -22,24 +22,7 @@ import org.junit.Test;
 public class NoticeTest extends AppTest {
     /** Logs in, opens the notices from home and the named page. */
     private static AppDriver notices(String user, String page) {
-        AppDriver app = new AppDriver().login(user, "123456");
-        for (int i = 0; i < 50 && !(app.current() instanceof MainActivity); i++) {
-            app.settle(200);
-        }
-        return app.click("message").click(page);
-    }
-
-    /** Waits up to 8 s for a view with this id name or text. */
-    private static boolean shows(AppDriver app, String key) {
-        for (int i = 0; i < 40; i++) {
-            try {
-                app.find(key);
-                return true;
-            } catch (IllegalArgumentException e) {
-                app.settle(200);
-            }
-        }
-        return false;
+        return until(new AppDriver().login(user, "123456"), MainActivity.class).click("message").click(page);
     }
 
     /** Back from a detail page reopens the notices on the page it came from. */

@@ -26,20 +26,6 @@ import java.util.List;
 
 /** Job 19 and the records of job 17: door-to-door bookings, their lists and details, and the delivery records. */
 public class RecyclingTest extends AppTest {
-    /** Settles until a view with this id or text shows (lists load about a second after they open). */
-    static AppDriver until(AppDriver app, String key) {
-        for (int i = 0; i < 40; i++) {
-            try {
-                app.find(key);
-                return app;
-            } catch (IllegalArgumentException e) {
-                app.settle(250);
-            }
-        }
-        app.find(key);
-        return app;
-    }
-
     static AppDriver myTab(AppDriver app) {
         return until(app, "我的").click("我的");
     }
@@ -69,9 +55,7 @@ public class RecyclingTest extends AppTest {
 
     /** Settles until page index does or does not hold the text. */
     static void untilPage(AppDriver app, int index, String text, boolean present) {
-        for (int i = 0; i < 40 && page(app, index).contains(text) != present; i++) {
-            app.settle(250);
-        }
+        settleUntil(app, () -> page(app, index).contains(text) == present);
         assertEquals(page(app, index), present, page(app, index).contains(text));
     }
 

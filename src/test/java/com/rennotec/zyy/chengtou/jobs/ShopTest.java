@@ -105,18 +105,6 @@ public class ShopTest extends AppTest {
         return until(new AppDriver().login(user, "123456"), MainActivity.class);
     }
 
-    private interface Check {
-        boolean ok();
-    }
-
-    /** Settles until the check holds, for up to about ten seconds. */
-    private static void waitFor(AppDriver app, Check check) {
-        for (int i = 0; i < 40 && !check.ok(); i++) {
-            app.settle(250);
-        }
-        assertTrue(check.ok());
-    }
-
     private static RecyclerView list(View page) {
         return (RecyclerView) page.findViewById(R.id.general_rv);
     }

@@ -12,8 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
-/** Base of the tests that run the app: the backend stand-in runs while a test class runs. */
+/** Base of the tests that run the app, and of the start runner: the backend stand-in runs while a class runs. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @BeforeClass
@@ -26,13 +27,43 @@ public abstract class AppTest {
         AppDriver.stopServer();
     }
 
-    /** Settles until the given activity is on top (the machine may be slow). */
-    protected static AppDriver until(AppDriver app, Class<? extends Activity> cls) {
-        for (int i = 0; i < 40 && !cls.isInstance(app.current()); i++) {
+    /** Settles until the condition holds, for up to 15 s of the app's clock (the machine may be slow); says if it does. */
+    protected static boolean settleUntil(AppDriver app, BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             app.settle(250);
         }
-        assertTrue(app.current().getClass().getSimpleName(), cls.isInstance(app.current()));
+        return done.getAsBoolean();
+    }
+
+    protected static void waitFor(AppDriver app, BooleanSupplier done) {
+        assertTrue(settleUntil(app, done));
+    }
+
+    /** Settles until the given activity is on top. */
+    protected static AppDriver until(AppDriver app, Class<? extends Activity> cls) {
+        assertTrue(app.current().getClass().getSimpleName(), settleUntil(app, () -> cls.isInstance(app.current())));
         return app;
+    }
+
+    /** Settles until a view with this id or text shows (lists load about a second after they open). */
+    protected static AppDriver until(AppDriver app, String key) {
+        settleUntil(app, () -> has(app, key));
+        app.find(key);
+        return app;
+    }
+
+    /** Settles until a view with this id or text shows; says if it does. */
+    protected static boolean shows(AppDriver app, String key) {
+        return settleUntil(app, () -> has(app, key));
+    }
+
+    protected static boolean has(AppDriver app, String key) {
+        try {
+            app.find(key);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     protected static String text(AppDriver app, String id) {

@@ -1,10 +1,6 @@
 package com.rennotec.zyy.chengtou.start;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
@@ -18,19 +14,8 @@ import java.util.List;
  * The start (not a test): runs the app from MyApplication and WelcomeActivity, then the typed steps
  * of the file named by -Dsteps, printing what they print. See the README.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppDriver.stopServer();
-    }
-
+public class StartApp extends AppTest {
     @Test
     public void run() throws IOException {
         String steps = System.getProperty("steps");
