@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-
 import com.mivaro.sports.modulepublic.utils.SharedPrefUtil;
-import com.rennotec.zyy.chengtou.R;
 import com.rennotec.zyy.chengtou.common.CommonParam;
 import com.rennotec.zyy.chengtou.login.activity.FixUserPasswordActivity;
 import com.rennotec.zyy.chengtou.login.activity.ForgetPasswordActivity;
@@ -16,7 +12,6 @@ import com.rennotec.zyy.chengtou.login.activity.LoginActivity;
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
 import com.rennotec.zyy.chengtou.login.activity.RegistActivity;
 import com.rennotec.zyy.chengtou.login.activity.SetActivity;
-import com.rennotec.zyy.chengtou.login.fragment.LoginMobileFragment;
 import com.rennotec.zyy.chengtou.start.AppDriver;
 import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.utils.InitialData;
@@ -38,16 +33,6 @@ public class AccountTest extends AppTest {
         return SharedPrefUtil.getInstance(RuntimeEnvironment.getApplication()).getString(CommonParam.SAVE_TOKEN);
     }
 
-    /** Clicks a view of the phone login page (the name login page has views with the same ids). */
-    private static void clickOnCodePage(AppDriver app, int id) {
-        for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LoginMobileFragment) {
-                f.getView().findViewById(id).performClick();
-            }
-        }
-        app.settle(1000);
-    }
-
     @Test
     public void logInWithNameAndPassword() {
         AppDriver app = new AppDriver().start().click("tv_agree");
@@ -65,15 +50,12 @@ public class AccountTest extends AppTest {
     @Test
     public void logInWithPhoneAndCode() {
         AppDriver app = new AppDriver().start().click("tv_agree").click("login_mobile");
-        app.type("user_phone", "13800000002");
-        clickOnCodePage(app, R.id.get_code);
+        // The name login page beside it has views with the same ids; the shown page's are taken.
+        app.type("user_phone", "13800000002").click("get_code");
         assertEquals("验证码已发送", toast());
-        String code = Store.smsCode("13800000002");
-        app.type("user_code", code.equals("000000") ? "111111" : "000000");
-        clickOnCodePage(app, R.id.login);
+        app.type("user_code", Store.smsCode("13800000002").equals("000000") ? "111111" : "000000").click("login").settle(400);
         assertEquals("验证码错误", toast());
-        app.type("user_code", code);
-        clickOnCodePage(app, R.id.login);
+        app.sms("user_code", "13800000002").click("login").settle(400);
         assertTrue(app.current() instanceof MainActivity);
         assertEquals("李四", InitialData.nick);
     }
@@ -87,7 +69,7 @@ public class AccountTest extends AppTest {
         // The code button counts down even after a refusal: leave and come back for a fresh one.
         app.click("capture_imageview_back").click("btn_regist");
         app.type("user_phone", "13900000009").click("get_code").settle(500);
-        app.type("ed_code", Store.smsCode("13900000009"))
+        app.sms("ed_code", "13900000009")
                 .type("user_password", "abc12345").type("agin_user_password", "abc12345").click("regist").settle(500);
         assertTrue(app.current() instanceof LoginActivity);
         app.type("user_name", "13900000009").type("user_password", "abc12345").click("login").settle(1000);
@@ -99,7 +81,7 @@ public class AccountTest extends AppTest {
         AppDriver app = new AppDriver().start().click("tv_agree").click("forget_password");
         assertTrue(app.current() instanceof ForgetPasswordActivity);
         app.type("user_phone", "13800000003").click("get_code").settle(500);
-        app.type("ed_code", Store.smsCode("13800000003"))
+        app.sms("ed_code", "13800000003")
                 .type("user_password", "newpass1").type("agin_user_password", "newpass1").click("regist").settle(500);
         assertTrue(app.current() instanceof LoginActivity);
         app.type("user_name", "wangfang").type("user_password", "123456").click("login").settle(500);
@@ -115,7 +97,7 @@ public class AccountTest extends AppTest {
         app.click("fix_password");
         assertTrue(app.current() instanceof FixUserPasswordActivity);
         app.type("user_phone", "13800000004").click("get_code").settle(500);
-        app.type("ed_code", Store.smsCode("13800000004"))
+        app.sms("ed_code", "13800000004")
                 .type("user_password", "zl654321").type("agin_user_password", "zl654321").click("regist").settle(500);
         assertEquals("密码修改成功", toast());
         assertTrue(app.current() instanceof LoginActivity);

@@ -3,14 +3,9 @@ package com.rennotec.zyy.chengtou.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.GridView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 import com.rennotec.zyy.chengtou.login.activity.BigImageViewActivity;
 import com.rennotec.zyy.chengtou.login.activity.BindingFamilyActivity;
 import com.rennotec.zyy.chengtou.login.activity.ShiJianListActivity;
@@ -18,7 +13,6 @@ import com.rennotec.zyy.chengtou.start.AppDriver;
 import com.rennotec.zyy.chengtou.start.AppTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -29,20 +23,12 @@ import javax.imageio.ImageIO;
 
 /** Jobs 20-22: family members, garbage bags and event reports. */
 public class BindingTest extends AppTest {
-    /** Points the scanner stand-in at a QR code picture holding the text; the host grants the camera. */
+    /** Points the scanner stand-in at a QR code picture holding the text. */
     private static void scanWillRead(String text) throws Exception {
-        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
         File file = File.createTempFile("scan", ".png");
         file.deleteOnExit();
-        ImageIO.write(image, "png", file);
+        AppDriver.qr(file, text);
         System.setProperty("capture.image", file.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     private static AppDriver open(String user, String entry, String loaded) {
@@ -56,7 +42,7 @@ public class BindingTest extends AppTest {
         AppDriver app = open("zhangsan", "bind_family", "王芳");
         assertTrue(app.screen().contains("[tv_type] 主账号"));
         scanWillRead("FAM2");
-        app.click("bt_boy");
+        app.click("bt_boy").answer(true);
         assertTrue(app.screen().contains("[tv_id] FAM2"));
         app.type("et_pw", "123456").click("tv_open");
         until(app, "李四");
@@ -68,7 +54,7 @@ public class BindingTest extends AppTest {
     public void bindGarbageBagsByScanAndByTypingThenRemoveOne() throws Exception {
         AppDriver app = open("zhangsan", "bind_package", "LJD0001");
         scanWillRead("LJD0003");
-        app.click("bind_input_code");
+        app.click("bind_input_code").answer(true);
         assertEquals("绑定成功", toast());
         until(app, "LJD0003");
         app.click("scanner_input_code").type("et_bind_code", "LJD0004").click("bt_yes_bind");
@@ -96,7 +82,7 @@ public class BindingTest extends AppTest {
         until(app, "bind_family").click("bind_family");
         until(app, "bt_big");
         scanWillRead("NOPE999");
-        app.click("bt_big");
+        app.click("bt_big").answer(true);
         assertEquals("无效的二维码", toast());
         assertFalse(app.screen().contains("tv_id"));
     }
@@ -115,12 +101,9 @@ public class BindingTest extends AppTest {
         photo.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
         System.setProperty("picture.selector.file", photo.getPath());
-        GridView photos = (GridView) app.find("gv_photo");
-        for (int i = 0; i < 2; i++) {
-            photos.performItemClick(photos.getChildAt(i), i, i);
-            app.settle(800);
-        }
-        assertEquals(3, photos.getAdapter().getCount());
+        // The add tile comes after the picked photos.
+        app.click("pic_iv").click("pic_iv #2");
+        assertEquals(3, ((GridView) app.find("gv_photo")).getAdapter().getCount());
         app.click("submit").settle(2000);
         assertEquals("提交成功", toast());
         until(app, "路灯坏了");

@@ -3,9 +3,6 @@ package com.rennotec.zyy.chengtou.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import com.rennotec.zyy.chengtou.login.activity.LoginActivity;
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
@@ -20,7 +17,6 @@ import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.Scalar;
 import org.opencv.imgcodecs.Imgcodecs;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +33,6 @@ import java.nio.file.Files;
 public class FaceTest extends AppTest {
     private static AppDriver loginWithCamera(String user, String framesDir) {
         System.setProperty("camera.frames.dir", framesDir);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return until(new AppDriver().login(user, "123456"), MainActivity.class);
     }
 
@@ -47,7 +42,7 @@ public class FaceTest extends AppTest {
                 new File(FaceTest.class.getResource("/faces/astronaut.jpg").toURI()).getParent());
         app.click("我的");
         assertEquals("未采集", text(app, "tv_caiji"));
-        app.click("get_face");
+        app.click("get_face").answer(true);
         settleUntil(app, () -> app.screen().contains("[bt_sure]"));
         assertTrue(app.screen().contains("确认使用这张照片"));
         app.click("bt_sure");
@@ -71,7 +66,7 @@ public class FaceTest extends AppTest {
         AppDriver app = loginWithCamera("lisi", dir.getPath());
         app.click("我的").click("set");
         until(app, SetActivity.class).click("fix_renlian");
-        until(app, UserRegisteredActivity.class).settle(3000);
+        until(app, UserRegisteredActivity.class).answer(true).settle(3000);
         assertTrue(app.screen().contains("人脸采集中"));
         assertFalse(app.screen().contains("确认使用这张照片"));
         app.back();

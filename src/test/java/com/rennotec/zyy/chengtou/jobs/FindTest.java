@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import com.rennotec.zyy.chengtou.login.activity.FindActionDetailActivity;
 import com.rennotec.zyy.chengtou.login.activity.FindDetailActivity;
 import com.rennotec.zyy.chengtou.login.activity.FindKnowDetailActivity;
@@ -26,15 +23,10 @@ public class FindTest extends AppTest {
         return until(new AppDriver().login("zhangsan", "123456"), MainActivity.class).click("item_find");
     }
 
-    /** Scrolls the list that holds this text to its end (a user asking for the next page) until key shows. */
-    private static boolean scrollUntil(AppDriver app, String textInList, String key) {
-        View list = app.find(textInList);
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
+    /** Scrolls the shown list down a screen at a time (a user asking for the next page) until key shows. */
+    private static boolean scrollUntil(AppDriver app, String key) {
         for (int i = 0; i < 40 && !has(app, key); i++) {
-            list.scrollBy(0, 100000);
-            app.settle(200);
+            app.scroll("general_rv");
         }
         return has(app, key);
     }
@@ -44,7 +36,7 @@ public class FindTest extends AppTest {
         AppDriver app = findTab();
         assertTrue(shows(app, "五月积分之星揭晓"));
         assertFalse(has(app, "杭州全面推进生活垃圾分类"));
-        assertTrue(scrollUntil(app, "五月积分之星揭晓", "杭州全面推进生活垃圾分类"));
+        assertTrue(scrollUntil(app, "杭州全面推进生活垃圾分类"));
         assertTrue(has(app, "没有更多了"));
 
         app.click("杭州全面推进生活垃圾分类").settle(1000);
@@ -82,7 +74,7 @@ public class FindTest extends AppTest {
         AppDriver.stopServer();
         try {
             // A list on screen: a failed next page is told in a toast.
-            scrollUntil(app, "五月积分之星揭晓", "点击加载更多");
+            scrollUntil(app, "点击加载更多");
             app.settle(1500);
             assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast().toString());
             // No list yet: the failure shows in the no-data view.

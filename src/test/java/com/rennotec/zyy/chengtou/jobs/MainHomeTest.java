@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,11 +27,9 @@ import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.zxing.encode.CodeCreator;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.security.Permission;
 
 /** Jobs 8 and 9: the main screen's tabs and door scan, the home tab, exchange from home, the delivery QR code. */
@@ -81,23 +77,31 @@ public class MainHomeTest extends AppTest {
         }
     }
 
-    private static String scan(AppDriver app, String code, String answer) throws Exception {
+    /** Holds a QR code with the text up to the camera and taps the centre scan button. */
+    private static AppDriver scan(AppDriver app, String code) throws Exception {
         File png = File.createTempFile("door", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            CodeCreator.createQRCode(code).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png.deleteOnExit();
+        AppDriver.qr(png, code);
         System.setProperty(CaptureActivity2.IMAGE_PROPERTY, png.getPath());
-        untilShown(app.click("navigation_center_image"), answer);
-        assertTrue(app.current() instanceof MainActivity);
-        return toast();
+        return app.click("navigation_center_image");
     }
 
     @Test
     public void scanOpensAKnownBoxAndShowsTheRefusalOfAnUnknownOne() throws Exception {
         AppDriver app = new AppDriver().login("zhangsan", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        assertEquals("翠苑一区1号智能回收箱已开门，请投放垃圾", scan(app, "BOX-0001", "开门"));
-        assertEquals("无效的设备二维码", scan(app, "BOX-9999", "无效"));
+        assertTrue(scan(app, "BOX-0001").screen().contains("-- asks for android.permission.CAMERA"));
+        untilShown(app.answer(true), "开门");
+        assertTrue(app.current() instanceof MainActivity);
+        assertEquals("翠苑一区1号智能回收箱已开门，请投放垃圾", toast());
+        untilShown(scan(app, "BOX-9999"), "无效");
+        assertEquals("无效的设备二维码", toast());
+    }
+
+    @Test
+    public void scanWithTheCameraRefusedAsksForIt() throws Exception {
+        AppDriver app = scan(new AppDriver().login("zhangsan", "123456"), "BOX-0001").answer(false);
+        assertEquals("请手动打开摄像头权限", toast());
+        assertFalse(app.screen().contains("开门"));
     }
 
     @Test

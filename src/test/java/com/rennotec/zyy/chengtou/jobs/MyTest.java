@@ -12,10 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivaro.sports.modulepublic.utils.SharedPrefUtil;
@@ -78,51 +75,6 @@ public class MyTest extends AppTest {
     private static void open(AppDriver app, View tab, int id, Class<? extends Activity> screen) {
         tab.findViewById(id).performClick();
         waitFor(app, () -> app.current().getClass() == screen);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the row with the given text in the pop-up shown last (pop-ups are not among the driver's roots). */
-    private static void clickInPopup(AppDriver app, String text) {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        View row = withText(content, text);
-        assertNotNull(text, row);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        app.settle(300);
-        assertFalse(popup.isShowing());
-    }
-
-    /** Clicks the item with the given text of a dialog's list (item clicks go through the list). */
-    private static void clickItem(AppDriver app, String text) {
-        View item = app.find(text);
-        while (!(item.getParent() instanceof AbsListView)) {
-            item = (View) item.getParent();
-        }
-        AbsListView list = (AbsListView) item.getParent();
-        int position = list.getPositionForView(item);
-        list.performItemClick(item, position, list.getItemIdAtPosition(position));
-        app.settle(300);
     }
 
     /** The points records listed, as "name title score", with the list laid out at full length. */
@@ -191,8 +143,7 @@ public class MyTest extends AppTest {
         // the uploaded picture, loaded from its URL at the size the screen asks for
         waitFor(app, () -> circle.getDrawable() != null && circle.getDrawable().getIntrinsicWidth() == 300);
 
-        app.click("chose_sex");
-        clickItem(app, "男");
+        app.click("chose_sex").click("男");
         waitFor(app, () -> ((CustomerBean) prefs().getObject(CommonParam.SAVE_CUSTOMER)).sex == 1);
         assertEquals("男", text(app, "chose_sex_tv"));
         assertEquals("修改成功", toast());
@@ -284,13 +235,14 @@ public class MyTest extends AppTest {
         assertEquals("张三 兑换可降解环保袋 -30积分", listed(app).get(0));
 
         app.click("ll01");
-        clickInPopup(app, "垃圾投递");
+        assertTrue(app.screen().contains("-- pop-up\n[tv_name] 全部\n[tv_name] 垃圾投递\n"));
+        app.click("垃圾投递");
+        assertFalse(app.screen().contains("-- pop-up"));
         assertEquals("垃圾投递", text(app, "no_pai"));
         waitFor(app, () -> listed(app).size() == 3);
         assertEquals("[王芳 可回收物投递 25积分, 张三 厨余垃圾投递 40积分, 张三 可回收物投递 60积分]", listed(app).toString());
 
-        app.click("ll02");
-        clickInPopup(app, "王芳");
+        app.click("ll02").click("王芳");
         assertEquals("王芳", text(app, "max_shoper"));
         waitFor(app, () -> listed(app).size() == 1);
         assertEquals("王芳 可回收物投递 25积分", listed(app).get(0));

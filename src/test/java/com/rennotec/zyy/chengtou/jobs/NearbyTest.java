@@ -2,13 +2,9 @@ package com.rennotec.zyy.chengtou.jobs;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.Spinner;
 
 import com.rennotec.zyy.chengtou.login.activity.FuJinDuiHuanDianActivity;
@@ -19,43 +15,30 @@ import com.rennotec.zyy.chengtou.start.AppTest;
 import com.rennotec.zyy.chengtou.utils.InitialData;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * Job 24: nearby exchange points. The AMap location client reads the GPS fix that Robolectric's
- * location shadow gives; the server sorts its points by distance from it.
+ * Job 24: nearby exchange points. The AMap location client reads the GPS fix that the driver's
+ * device sends; the server sorts its points by distance from it.
  */
 public class NearbyTest extends AppTest {
-    private LocationManager gps;
-
-    /** Logs in with location granted and GPS on. */
-    private AppDriver loginWithGps() {
+    /**
+     * Logs in on a device near 文三路 with GPS on. The app asks only for coarse location, and AMap
+     * locates by GPS with precise location alone: the phone's settings give the app both.
+     */
+    private static AppDriver loginWithGps() {
         // A new process has no location yet; the sandbox keeps statics between tests.
         InitialData.lat = 0;
         InitialData.log = 0;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        return until(new AppDriver().login("zhangsan", "123456"), MainActivity.class);
+        AppDriver app = new AppDriver().login("zhangsan", "123456");
+        app.grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        return until(app, MainActivity.class).location(30.2804, 120.1295);
     }
 
-    private static Location wenSanRoad() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2804);
-        fix.setLongitude(120.1295);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        return fix;
-    }
-
-    /** Sends a GPS fix near 文三路 every quarter second, as a device does, until the app has taken one. */
-    private void locate(AppDriver app) {
-        for (int i = 0; i < 40 && InitialData.lat == 0; i++) {
-            shadowOf(gps).simulateLocation(wenSanRoad());
-            app.settle(250);
-        }
+    /** Opens the nearby page and waits until the app has taken a fix. */
+    private static void locate(AppDriver app) {
+        until(app.click("ll_fujin"), NearExceActivity.class);
+        settleUntil(app, () -> InitialData.lat != 0);
         // AMap hands out its own (GCJ-02) coordinates, some hundred metres off the GPS ones.
         assertTrue("lat " + InitialData.lat, Math.abs(InitialData.lat - 30.2804) < 0.01 && InitialData.lat != 30.2804);
     }
@@ -80,8 +63,7 @@ public class NearbyTest extends AppTest {
     @Test
     public void pointsNearTheLocationComeFirstOnBothPages() {
         AppDriver app = loginWithGps();
-        app.click("ll_fujin");
-        locate(until(app, NearExceActivity.class));
+        locate(app);
         app.click("附近商家");
         assertShown(app, "文三路邻里中心", "翠苑一区便民超市", "良渚文化村生活馆");
         app.click("兑换机");
@@ -92,7 +74,7 @@ public class NearbyTest extends AppTest {
     @Test
     public void spinnerSwitchesBetweenMachinesAndShops() {
         AppDriver app = loginWithGps();
-        locate(app.click("ll_fujin"));
+        locate(app);
         app.current().startActivity(new Intent(app.current(), FuJinDuiHuanDianActivity.class));
         until(app, FuJinDuiHuanDianActivity.class);
         assertShown(app, "文三路邻里中心兑换机", "翠苑一区1号智能兑换机", "良渚文化村兑换机");

@@ -59,16 +59,6 @@ public class RecyclingTest extends AppTest {
         assertEquals(page(app, index), present, page(app, index).contains(text));
     }
 
-    /** Taps the view with this id in the list row whose title is the given text. */
-    static AppDriver clickInRow(AppDriver app, String title, String id) {
-        View row = app.find(title);
-        while (row.getId() != app.current().getResources().getIdentifier("view", "id", app.current().getPackageName())) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName())).performClick();
-        return app.settle(600);
-    }
-
     @Test
     public void bookFromHomeAndFromTheBookingList() {
         AppDriver app = new AppDriver().login("zhangsan", "123456");
@@ -93,7 +83,7 @@ public class RecyclingTest extends AppTest {
         AppDriver app = myTab(new AppDriver().login("zhangsan", "123456"));
         until(app, "home_re_back").click("home_re_back");
         until(app, "旧冰箱");
-        clickInRow(app, "旧冰箱", "view_01");
+        app.clickInRow("view_01", "旧冰箱");
         assertTrue(app.current() instanceof BigImageViewActivity);
         List<?> urls = (List<?>) app.current().getIntent().getSerializableExtra("imageurl");
         assertTrue(String.valueOf(urls), urls.size() == 1 && urls.get(0).toString().endsWith("/crra/images/booking-2.png"));
@@ -115,7 +105,7 @@ public class RecyclingTest extends AppTest {
         assertTrue(app.screen().contains("[status_re] 拒绝原因:\n[re_type] 超出回收范围"));
         app.back();
         until(app, "旧冰箱");
-        clickInRow(app, "旧冰箱", "re_shangm");
+        app.clickInRow("re_shangm", "旧冰箱");
         assertEquals("订单已删除", String.valueOf(ShadowToast.getTextOfLatestToast()));
         untilPage(app, 2, "旧冰箱", false);
         assertTrue(page(app, 2).contains("旧沙发"));

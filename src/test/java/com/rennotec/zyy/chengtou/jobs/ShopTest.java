@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -40,7 +38,6 @@ import com.rennotec.zyy.chengtou.utils.InitialData;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -155,11 +152,9 @@ public class ShopTest extends AppTest {
     public void shopGoodsInFourSortsPaged() {
         AppDriver app = login("zhangsan");
         View all = shop(app);
-        // The host answers the location prompt: refused.
-        ShadowActivity.PermissionsRequest request = shadowOf(app.current()).getLastRequestedPermission();
-        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, request.requestedPermissions[0]);
-        app.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+        // The location prompt is refused.
+        assertTrue(app.screen().contains("-- asks for android.permission.ACCESS_COARSE_LOCATION"));
+        app.answer(false);
         assertEquals("位置权限获取失败，请手动开启位置权限", toast());
         String goods = loaded(app, all);
         assertFalse(texts(page(app, ShopCoreMainFragment.class)).contains("发现"));
@@ -169,21 +164,20 @@ public class ShopTest extends AppTest {
         list(all).scrollBy(0, 100000);
         waitFor(app, () -> list(all).getAdapter().getItemCount() - 1 == 12);
         // The tab row is hidden: the sorts are swiped to.
-        ((ViewPager) page(app, ShopCoreNewFragment.class).findViewById(R.id.viewpager)).setCurrentItem(3);
-        app.settle(300);
+        app.swipe("viewpager", true).swipe("viewpager", true).swipe("viewpager", true);
+        assertEquals(3, ((ViewPager) page(app, ShopCoreNewFragment.class).findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(loaded(app, page(app, ScoreShopNewFragment.class)).startsWith("劳保手套\n10积分"));
-        ((ViewPager) page(app, ShopCoreNewFragment.class).findViewById(R.id.viewpager)).setCurrentItem(1);
-        app.settle(300);
+        app.swipe("viewpager", false).swipe("viewpager", false);
         assertTrue(loaded(app, page(app, ScoreShopNewFragment.class)).startsWith("可降解环保袋\n30积分"));
     }
 
     @Test
     public void gpsOffAsksForTheSettingsThenLocates() {
         AppDriver app = login("zhangsan");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager location = (LocationManager) app.current().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shop(app);
+        app.answer(true);
         assertTrue(dialog().contains("当前应用需要打开定位功能。"));
         app.find("设置").performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,18 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ScrollingView;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
 import com.rennotec.zyy.chengtou.login.activity.WelcomeActivity;
@@ -28,26 +47,46 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
+import standin.Store;
 
 /**
  * Does the host's part for the app under Robolectric: starts it as Android would, follows the
- * activities it starts and hands results back, and takes typed steps (click, type, back, wait,
- * print, png).
+ * activities it starts and hands results back, answers permission prompts, sends GPS fixes, and
+ * takes typed steps (see {@link #step}).
  */
 public class AppDriver {
+    /** A step that can't be done here, such as a click on a view that isn't shown. */
+    public static class CannotDo extends IllegalArgumentException {
+        public CannotDo(String why) {
+            super(why);
+        }
+    }
+
+    private static final Pattern NTH = Pattern.compile("(.*) #(\\d+)");
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The request code each activity on the stack was started with, -1 for none. */
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
     private Activity lastOpened;
+    /** The place the device is at once a location step has turned GPS on, sent every quarter second. */
+    private Location fix;
     private static StandInServer server;
 
     public static void startServer() throws IOException {
@@ -97,6 +136,11 @@ public class AppDriver {
      */
     public AppDriver settle(long millis) {
         for (long passed = 0; passed < millis; passed += 20) {
+            if (fix != null) {
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(locationManager()).simulateLocation(new Location(fix));
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             frame();
@@ -181,12 +225,29 @@ public class AppDriver {
         return stack.isEmpty();
     }
 
-    /** The root views to search, the top dialog first. */
+    /** Says if the context belongs to the activity on top, or to none. */
+    private boolean onTop(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current();
+    }
+
+    /** The pop-up window shown last, if it still shows over the activity on top. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && onTop(popup.getContentView().getContext()) ? popup : null;
+    }
+
+    /** The root views to search: a pop-up, the top activity's dialogs from the top, then the activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup().getContentView().getRootView());
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && onTop(dialogs.get(i).getContext())) {
                 roots.add(dialogs.get(i).getWindow().getDecorView());
             }
         }
@@ -194,63 +255,87 @@ public class AppDriver {
         return roots;
     }
 
-    /** A view by its id name, or else a visible view whose text is the given text. */
+    private int id(String name) {
+        return current().getResources().getIdentifier(name, "id", current().getPackageName());
+    }
+
+    /**
+     * A view by its id name, or else a shown view whose text is the given text; views on the screen
+     * come before those scrolled or paged off it. "key #n" is the n-th of them.
+     */
     public View find(String key) {
-        int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+        Matcher nth = NTH.matcher(key);
+        String name = nth.matches() ? nth.group(1) : key;
+        int index = nth.matches() ? Integer.parseInt(nth.group(2)) - 1 : 0;
+        List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            View view = id == 0 ? null : findShown(root, id);
-            if (view == null) {
-                view = findText(root, key);
-            }
-            if (view != null) {
-                return view;
-            }
+            found.addAll(matches(root, name));
         }
-        throw new IllegalArgumentException("no view '" + key + "' on " + current().getClass().getSimpleName());
+        if (index >= found.size()) {
+            throw new CannotDo("no view '" + key + "' on " + current().getClass().getSimpleName());
+        }
+        return found.get(index);
     }
 
-    private static View findShown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
+    /** The shown views under root with this id name, then those with this text, those on the screen first. */
+    private List<View> matches(View root, String key) {
+        List<View> found = new ArrayList<>();
+        collect(root, id(key), key, found);
+        collect(root, 0, key, found);
+        List<View> onScreen = new ArrayList<>();
+        for (View view : found) {
+            if (view.getGlobalVisibleRect(new Rect())) {
+                onScreen.add(view);
+            }
         }
-        if (view.getId() == id) {
-            return view;
+        found.removeAll(onScreen);
+        onScreen.addAll(found);
+        return onScreen;
+    }
+
+    /** Adds the shown views with the id, or with the text when id is 0. */
+    private static void collect(View view, int id, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+                collect(group.getChildAt(i), id, text, found);
             }
         }
-        return null;
     }
 
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view, or its nearest clickable parent. */
     public AppDriver click(String key) {
-        View view = find(key);
+        return tap(find(key));
+    }
+
+    /** Clicks the view with this id or text in the list row that shows rowText. */
+    public AppDriver clickInRow(String key, String rowText) {
+        for (View row = find(rowText); row.getParent() instanceof View; row = (View) row.getParent()) {
+            List<View> found = matches(row, key);
+            if (!found.isEmpty()) {
+                return tap(found.get(0));
+            }
+            if (row.getParent() instanceof AbsListView || row.getParent() instanceof ScrollingView) {
+                break;
+            }
+        }
+        throw new CannotDo("no view '" + key + "' in the row of '" + rowText + "'");
+    }
+
+    /** Taps the view: its nearest clickable parent takes the click, or else the list row it is in. */
+    private AppDriver tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return settle(600);
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -258,15 +343,132 @@ public class AppDriver {
     }
 
     public AppDriver type(String key, String text) {
-        ((EditText) find(key)).setText(text);
+        View field = find(key);
+        if (!(field instanceof EditText)) {
+            throw new CannotDo("'" + key + "' is not a field");
+        }
+        ((EditText) field).setText(text);
         return settle(50);
     }
 
-    /** Presses back: on the top dialog if one shows, else as a key event to the activity. */
+    /** Types the code the backend stand-in last sent to the phone by SMS. */
+    public AppDriver sms(String key, String phone) {
+        String code = Store.smsCode(phone);
+        if (code == null) {
+            throw new CannotDo("no code was sent to " + phone);
+        }
+        return type(key, code);
+    }
+
+    /** Scrolls the list (or scroll view) that holds the view down by its height, as a finger does. */
+    public AppDriver scroll(String key) {
+        View view = find(key);
+        while (!(view instanceof AbsListView || view instanceof ScrollingView || view instanceof ScrollView)) {
+            if (!(view.getParent() instanceof View)) {
+                throw new CannotDo("nothing scrolls at '" + key + "'");
+            }
+            view = (View) view.getParent();
+        }
+        if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(view.getHeight());
+        } else {
+            view.scrollBy(0, view.getHeight());
+        }
+        return settle(600);
+    }
+
+    /** Swipes a finger across the pager that holds the view: left to the next page, right to the one before. */
+    public AppDriver swipe(String key, boolean left) {
+        View pager = find(key);
+        while (!(pager instanceof ViewPager)) {
+            if (!(pager.getParent() instanceof View)) {
+                throw new CannotDo("no pages at '" + key + "'");
+            }
+            pager = (View) pager.getParent();
+        }
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() * (left ? 0.9f : 0.1f);
+        float to = pager.getWidth() * (left ? 0.1f : 0.9f);
+        long down = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, to, y, 0));
+        return settle(600);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Turns GPS on and puts the device at this place: from now on it sends that fix. */
+    public AppDriver location(double latitude, double longitude) {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        return settle(300);
+    }
+
+    /** The top activity's permission request that has not been answered, or null. */
+    private ShadowActivity.PermissionsRequest pending() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        return request == null || answered.contains(request) ? null : request;
+    }
+
+    /** Answers the pending permission prompt as the system's dialog does: grants or refuses, then tells the activity. */
+    public AppDriver answer(boolean allow) {
+        ShadowActivity.PermissionsRequest request = pending();
+        if (request == null) {
+            throw new CannotDo("no permission is asked for");
+        }
+        answered.add(request);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return settle(600);
+    }
+
+    /** Grants permissions as the phone's settings page for the app does, without the app asking. */
+    public AppDriver grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        return this;
+    }
+
+    /** Writes a QR code picture holding the text, for the camera stand-ins to see. */
+    public static void qr(File file, String text) throws IOException {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 300; y++) {
+                for (int x = 0; x < 300; x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+                }
+            }
+            ImageIO.write(image, "png", file);
+        } catch (WriterException e) {
+            throw new CannotDo(e.toString());
+        }
+    }
+
+    /** Presses back: a focusable pop-up or the top dialog takes it, else the activity as key events. */
     public AppDriver back() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        Dialog top = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
-        if (top != null && top.isShowing()) {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && onTop(dialog.getContext())) {
+                top = dialog;
+            }
+        }
+        if (popup() != null && popup().isFocusable()) {
+            popup().dismiss();
+        } else if (top != null) {
             top.onBackPressed();
         } else {
             current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -275,15 +477,21 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** The screen as text: the activity, the visible texts with their ids, dialogs and the latest toast. */
+    /**
+     * The screen as text: the activity, the visible texts with their ids, pop-ups and dialogs, a
+     * permission prompt and the latest toast.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder("== ").append(current().getClass().getSimpleName()).append('\n');
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             if (i < roots.size() - 1) {
-                out.append("-- dialog\n");
+                out.append(popup() != null && i == 0 ? "-- pop-up\n" : "-- dialog\n");
             }
             describe(roots.get(i), out);
+        }
+        if (pending() != null) {
+            out.append("-- asks for ").append(String.join(", ", pending().requestedPermissions)).append(": allow or deny\n");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
@@ -313,21 +521,24 @@ public class AppDriver {
         }
     }
 
-    /** Saves the activity's window (and a dialog over it) as a PNG. */
+    /** Saves the screen as a PNG: the activity's window, and each window over it where it is placed. */
     public AppDriver png(File file) throws IOException {
         List<View> roots = roots();
-        View decor = roots.get(roots.size() - 1);
         int width = 1080;
         int height = 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
-            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, root == decor ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            WindowManager.LayoutParams params = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) root.getLayoutParams() : new WindowManager.LayoutParams();
+            root.measure(spec(params.width, width), spec(params.height, height));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            Rect place = new Rect();
+            Gravity.apply(params.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), new Rect(0, 0, width, height),
+                    params.x, params.y, place);
             canvas.save();
-            canvas.translate(0, root == decor ? 0 : (height - root.getMeasuredHeight()) / 2f);
+            canvas.translate(place.left, place.top);
             root.draw(canvas);
             canvas.restore();
         }
@@ -337,29 +548,92 @@ public class AppDriver {
         return this;
     }
 
-    /** Runs one typed step; returns what it prints. */
+    private static int spec(int param, int screen) {
+        return param == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+                : param > 0 ? View.MeasureSpec.makeMeasureSpec(param, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+    }
+
+    private static String word(String[] words, int index) {
+        if (index >= words.length) {
+            throw new CannotDo("too few words");
+        }
+        return words[index];
+    }
+
+    private static double number(String word) {
+        try {
+            return Double.parseDouble(word);
+        } catch (NumberFormatException e) {
+            throw new CannotDo("'" + word + "' is not a number");
+        }
+    }
+
+    /** Runs one typed step (the README lists them); returns what it prints, or why it can't be done. */
     public String step(String line) throws IOException {
-        String[] words = line.trim().split("\\s+", 3);
-        switch (words[0]) {
-            case "click":
-                click(line.trim().substring(6));
-                return "";
-            case "type":
-                type(words[1], words.length > 2 ? words[2] : "");
-                return "";
-            case "back":
-                back();
-                return "";
-            case "wait":
-                settle(Long.parseLong(words[1]));
-                return "";
-            case "print":
-                return screen();
-            case "png":
-                png(new File(words[1]));
-                return "saved " + words[1] + "\n";
-            default:
-                return words[0].isEmpty() || words[0].startsWith("#") ? "" : "unknown step: " + line + "\n";
+        String[] words = line.trim().split("\\s+");
+        String rest = line.trim().substring(words[0].length()).trim();
+        try {
+            switch (words[0]) {
+                case "click":
+                    int in = rest.indexOf(" in ");
+                    if (in > 0) {
+                        clickInRow(rest.substring(0, in), rest.substring(in + 4));
+                    } else {
+                        click(rest);
+                    }
+                    return "";
+                case "type":
+                    type(word(words, 1), rest.substring(words[1].length()).trim());
+                    return "";
+                case "sms":
+                    sms(word(words, 1), word(words, 2));
+                    return "";
+                case "back":
+                    back();
+                    return "";
+                case "allow":
+                case "deny":
+                    answer(words[0].equals("allow"));
+                    return "";
+                case "grant":
+                    String[] names = rest.split("\\s+");
+                    for (int i = 0; i < names.length; i++) {
+                        names[i] = names[i].contains(".") ? names[i] : "android.permission." + names[i];
+                    }
+                    grant(names);
+                    return "";
+                case "scroll":
+                    scroll(rest);
+                    return "";
+                case "swipe":
+                    if (!word(words, 2).matches("left|right")) {
+                        throw new CannotDo("swipe left or right");
+                    }
+                    swipe(words[1], words[2].equals("left"));
+                    return "";
+                case "location":
+                    location(number(word(words, 1)), number(word(words, 2)));
+                    return "";
+                case "set":
+                    System.setProperty(word(words, 1), rest.substring(words[1].length()).trim());
+                    return "";
+                case "qr":
+                    qr(new File(word(words, 1)), rest.substring(words[1].length()).trim());
+                    return "";
+                case "wait":
+                    settle((long) number(word(words, 1)));
+                    return "";
+                case "print":
+                    return screen();
+                case "png":
+                    png(new File(word(words, 1)));
+                    return "saved " + words[1] + "\n";
+                default:
+                    return words[0].isEmpty() || words[0].startsWith("#") ? "" : "unknown step: " + line + "\n";
+            }
+        } catch (CannotDo e) {
+            return "can't " + line.trim() + ": " + e.getMessage() + "\n";
         }
     }
 }
