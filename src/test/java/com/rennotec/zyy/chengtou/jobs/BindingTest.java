@@ -23,14 +23,6 @@ import javax.imageio.ImageIO;
 
 /** Jobs 20-22: family members, garbage bags and event reports. */
 public class BindingTest extends AppTest {
-    /** Points the scanner stand-in at a QR code picture holding the text. */
-    private static void scanWillRead(String text) throws Exception {
-        File file = File.createTempFile("scan", ".png");
-        file.deleteOnExit();
-        AppDriver.qr(file, text);
-        System.setProperty("capture.image", file.getPath());
-    }
-
     private static AppDriver open(String user, String entry, String loaded) {
         AppDriver app = RecyclingTest.myTab(new AppDriver().login(user, "123456"));
         until(app, entry).click(entry);

@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.zxing.client.android.CaptureActivity2;
 import com.rennotec.zyy.chengtou.R;
 import com.rennotec.zyy.chengtou.login.activity.AddNewAddressActivity;
 import com.rennotec.zyy.chengtou.login.activity.AddNewReBackActivity;
@@ -29,7 +28,6 @@ import com.rennotec.zyy.chengtou.zxing.encode.CodeCreator;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.security.Permission;
 
 /** Jobs 8 and 9: the main screen's tabs and door scan, the home tab, exchange from home, the delivery QR code. */
@@ -79,10 +77,7 @@ public class MainHomeTest extends AppTest {
 
     /** Holds a QR code with the text up to the camera and taps the centre scan button. */
     private static AppDriver scan(AppDriver app, String code) throws Exception {
-        File png = File.createTempFile("door", ".png");
-        png.deleteOnExit();
-        AppDriver.qr(png, code);
-        System.setProperty(CaptureActivity2.IMAGE_PROPERTY, png.getPath());
+        scanWillRead(code);
         return app.click("navigation_center_image");
     }
 

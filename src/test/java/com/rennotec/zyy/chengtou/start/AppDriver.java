@@ -58,6 +58,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -242,8 +243,9 @@ public class AppDriver {
     /** The root views to search: a pop-up, the top activity's dialogs from the top, then the activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        if (popup() != null) {
-            roots.add(popup().getContentView().getRootView());
+        PopupWindow popup = popup();
+        if (popup != null) {
+            roots.add(popup.getContentView().getRootView());
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
@@ -360,15 +362,21 @@ public class AppDriver {
         return type(key, code);
     }
 
+    /** The view with this id or text, or the nearest of its parents that is of the kind asked for. */
+    private View holder(String key, Predicate<View> kind, String none) {
+        for (View view = find(key); ; view = (View) view.getParent()) {
+            if (kind.test(view)) {
+                return view;
+            }
+            if (!(view.getParent() instanceof View)) {
+                throw new CannotDo(none + " at '" + key + "'");
+            }
+        }
+    }
+
     /** Scrolls the list (or scroll view) that holds the view down by its height, as a finger does. */
     public AppDriver scroll(String key) {
-        View view = find(key);
-        while (!(view instanceof AbsListView || view instanceof ScrollingView || view instanceof ScrollView)) {
-            if (!(view.getParent() instanceof View)) {
-                throw new CannotDo("nothing scrolls at '" + key + "'");
-            }
-            view = (View) view.getParent();
-        }
+        View view = holder(key, v -> v instanceof AbsListView || v instanceof ScrollingView || v instanceof ScrollView, "nothing scrolls");
         if (view instanceof AbsListView) {
             ((AbsListView) view).scrollListBy(view.getHeight());
         } else {
@@ -379,13 +387,7 @@ public class AppDriver {
 
     /** Swipes a finger across the pager that holds the view: left to the next page, right to the one before. */
     public AppDriver swipe(String key, boolean left) {
-        View pager = find(key);
-        while (!(pager instanceof ViewPager)) {
-            if (!(pager.getParent() instanceof View)) {
-                throw new CannotDo("no pages at '" + key + "'");
-            }
-            pager = (View) pager.getParent();
-        }
+        View pager = holder(key, v -> v instanceof ViewPager, "no pages");
         float y = pager.getHeight() / 2f;
         float from = pager.getWidth() * (left ? 0.9f : 0.1f);
         float to = pager.getWidth() * (left ? 0.1f : 0.9f);
@@ -466,8 +468,9 @@ public class AppDriver {
                 top = dialog;
             }
         }
-        if (popup() != null && popup().isFocusable()) {
-            popup().dismiss();
+        PopupWindow popup = popup();
+        if (popup != null && popup.isFocusable()) {
+            popup.dismiss();
         } else if (top != null) {
             top.onBackPressed();
         } else {
@@ -484,14 +487,16 @@ public class AppDriver {
     public String screen() {
         StringBuilder out = new StringBuilder("== ").append(current().getClass().getSimpleName()).append('\n');
         List<View> roots = roots();
+        boolean popup = popup() != null;
         for (int i = roots.size() - 1; i >= 0; i--) {
             if (i < roots.size() - 1) {
-                out.append(popup() != null && i == 0 ? "-- pop-up\n" : "-- dialog\n");
+                out.append(popup && i == 0 ? "-- pop-up\n" : "-- dialog\n");
             }
             describe(roots.get(i), out);
         }
-        if (pending() != null) {
-            out.append("-- asks for ").append(String.join(", ", pending().requestedPermissions)).append(": allow or deny\n");
+        ShadowActivity.PermissionsRequest request = pending();
+        if (request != null) {
+            out.append("-- asks for ").append(String.join(", ", request.requestedPermissions)).append(": allow or deny\n");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
@@ -573,6 +578,8 @@ public class AppDriver {
     public String step(String line) throws IOException {
         String[] words = line.trim().split("\\s+");
         String rest = line.trim().substring(words[0].length()).trim();
+        // what follows the first argument: a text to type, a value to set
+        String tail = words.length > 1 ? rest.substring(words[1].length()).trim() : "";
         try {
             switch (words[0]) {
                 case "click":
@@ -584,7 +591,7 @@ public class AppDriver {
                     }
                     return "";
                 case "type":
-                    type(word(words, 1), rest.substring(words[1].length()).trim());
+                    type(word(words, 1), tail);
                     return "";
                 case "sms":
                     sms(word(words, 1), word(words, 2));
@@ -616,10 +623,10 @@ public class AppDriver {
                     location(number(word(words, 1)), number(word(words, 2)));
                     return "";
                 case "set":
-                    System.setProperty(word(words, 1), rest.substring(words[1].length()).trim());
+                    System.setProperty(word(words, 1), tail);
                     return "";
                 case "qr":
-                    qr(new File(word(words, 1)), rest.substring(words[1].length()).trim());
+                    qr(new File(word(words, 1)), tail);
                     return "";
                 case "wait":
                     settle((long) number(word(words, 1)));

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +26,14 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    /** Points the scanner stand-in at a QR code picture holding the text. */
+    protected static void scanWillRead(String text) throws IOException {
+        File file = File.createTempFile("scan", ".png");
+        file.deleteOnExit();
+        AppDriver.qr(file, text);
+        System.setProperty("capture.image", file.getPath());
     }
 
     /** Settles until the condition holds, for up to 15 s of the app's clock (the machine may be slow); says if it does. */
