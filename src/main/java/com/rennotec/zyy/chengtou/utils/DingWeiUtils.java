@@ -19,6 +19,8 @@ public class DingWeiUtils implements AMapLocationListener {
         mLocationClient = new AMapLocationClient(context.getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
+        // Its callers start it only once GPS is on: the one fix waits for GPS before network locating.
+        option.setGpsFirst(true);
         mLocationClient.setLocationOption(option);
         mLocationClient.setLocationListener(this);
         mLocationClient.startLocation();
