@@ -29,6 +29,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     @Override
@@ -37,7 +38,6 @@ public class MyApplication extends Application {
         // The static is set first so that code below, and anything reading sharedInstance, sees
         // this instance once onCreate runs.
         sharedInstance = this;
-        MultiDex.install(this);
         //适配网络切换
         NetworkSwitchUtil instance = NetworkSwitchUtil.getInstance();
         // Network switching is set up before the shared context and cache, so it receives the

@@ -173,6 +173,7 @@ public class BaseActivity extends DefaultActivity {
         mTopBarView = (TopBarView) findViewById(R.id.layout_top_bar);
         if (mTopBarView != null) {
             mTopBarView.getLeftLayout().setOnClickListener(mOnClickListener);
+            mTopBarView.getRightLayout().setOnClickListener(mOnClickListener);
         }
     }
 
@@ -295,7 +296,7 @@ public class BaseActivity extends DefaultActivity {
 
     public void handleNavigationStatus(boolean isFullscreen){
         if(getAspectFillView() != null){
-            if(isFullscreen){
+            if(!isFullscreen){
                 getAspectFillView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }else{
                 getAspectFillView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
@@ -366,7 +367,7 @@ public class BaseActivity extends DefaultActivity {
             });
         }
 
-        final float targetDensity = appDisplayMetrics.widthPixels / 360;
+        final float targetDensity = appDisplayMetrics.widthPixels / 360f;
         final float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
         final int targetDensityDpi = (int) (160 * targetDensity);
 

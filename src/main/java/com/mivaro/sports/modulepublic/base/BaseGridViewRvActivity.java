@@ -136,6 +136,7 @@ public abstract class BaseGridViewRvActivity<T> extends BaseNmActivity implement
         // An empty or null page shows the no-data view only while mWhenDataEmptyShowView is true
         // and the activity can still take UI work.
         if (CommUtil.isEmpty(pullData) && mWhenDataEmptyShowView) {
+            mAdapter.notifyDataSetChanged();
             if (AndroidLifecycleUtils.canLoadImage(this)) {
                 showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
                 setEmptyView();
@@ -230,9 +231,7 @@ public abstract class BaseGridViewRvActivity<T> extends BaseNmActivity implement
         if (data != null) {
             mDataAdapter.clear();
             mDataAdapter.addAll(data);
-            if (!CommUtil.isEmpty(data)) {
-                mAdapter.notifyDataSetChanged();
-            }
+            mAdapter.notifyDataSetChanged();
         } else {
             return;
         }

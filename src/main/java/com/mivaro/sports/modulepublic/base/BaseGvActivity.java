@@ -84,6 +84,7 @@ public abstract class BaseGvActivity<T> extends BaseNmActivity implements OnRefr
         mAdapter.clear();
         mAdapter.addAll(pullData);
         if (CommUtil.isEmpty(pullData) && mWhenDataEmptyShowView) {
+            mAdapter.notifyDataSetChanged();
             if (AndroidLifecycleUtils.canLoadImage(this)) {
                 showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
                 setEmptyView();
@@ -135,13 +136,15 @@ public abstract class BaseGvActivity<T> extends BaseNmActivity implements OnRefr
      */
     @Override
     public void onRequestError(VolleyError error) {
-        // Every request error shows the network-error empty view, whether it was a refresh or a
-        // load-more.
+        // A failed refresh shows the network-error empty view; a failed load-more keeps the grid
+        // and ends load-more with more to load, so the user can retry.
         super.onRequestError(error);
         if (mPullLayout != null) {
             mPullLayout.refreshComplete();
         }
-        if (AndroidLifecycleUtils.canLoadImage(this)) {
+        if (mPullLayout != null && mPullLayout.isLoadingMore()) {
+            mPullLayout.loadMoreComplete(true);
+        } else if (AndroidLifecycleUtils.canLoadImage(this)) {
             showNoDataView(NoDataView.NoDataType.TYPE_NET_ERROR);
             setEmptyView();
         }
@@ -199,12 +202,10 @@ public abstract class BaseGvActivity<T> extends BaseNmActivity implements OnRefr
 
 
     protected void showNoDataView(NoDataView.NoDataType type) {
-        // The type is set only when the view is first created; later calls with a different type
-        // leave it unchanged.
         if (mNoDataView == null) {
             mNoDataView = new NoDataView(this);
-            mNoDataView.setNoDataType(type);
         }
+        mNoDataView.setNoDataType(type);
     }
 
 

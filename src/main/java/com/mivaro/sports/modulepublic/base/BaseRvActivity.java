@@ -180,15 +180,13 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements OnRefr
     }
 
     /**
-     * A null list is ignored; an empty list clears the adapter data without notifying the adapter.
+     * A null list is ignored; an empty list clears the adapter data.
      */
     protected void handleData(List<T> data) {
         if (data != null) {
             mDataAdapter.clear();
             mDataAdapter.addAll(data);
-            if (!CommUtil.isEmpty(data)) {
-                mAdapter.notifyDataSetChanged();
-            }
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -199,6 +197,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements OnRefr
         mDataAdapter.clear();
         mDataAdapter.addAll(data);
         if (CommUtil.isEmpty(data) && mWhenDataEmptyShowView) {
+            mAdapter.notifyDataSetChanged();
             if (AndroidLifecycleUtils.canLoadImage(this)) {
                 showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
                 setEmptyView();

@@ -182,9 +182,10 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
         // only this result.
         mDataAdapter.clear();
         mDataAdapter.addAll(data);
-        // Empty data with mWhenDataEmptyShowView true keeps load more in its current state and
-        // skips notifyDataSetChanged. The placeholder only shows while the fragment is visible.
+        // Empty data with mWhenDataEmptyShowView true keeps load more in its current state. The
+        // placeholder only shows while the fragment is visible.
         if (CommUtil.isEmpty(data) && mWhenDataEmptyShowView) {
+            mAdapter.notifyDataSetChanged();
             if (isVisible()) {
                 showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
                 setEmptyView();
@@ -381,8 +382,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
     }
 
     protected void showNoDataView(NoDataView.NoDataType type) {
-        // The placeholder is built and configured only when none exists. A later call with another
-        // type does not change an existing view's type or text.
+        // The placeholder is built only when none exists; its type and text follow each call.
         if (mNoDataView == null && getActivity() != null) {
             mNoDataView = new NoDataView(getActivity());
             mNoDataView.getRefrushBtn().setOnClickListener(new View.OnClickListener() {
@@ -402,6 +402,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
             if (setBackgroundRes() != 0) {
                 mNoDataView.setBackground(setBackgroundRes());
             }
+        }
+        if (mNoDataView != null) {
             mNoDataView.setNoDataType(type);
             if (!TextUtils.isEmpty(getNoDataTv()) && NoDataView.NoDataType.TYPE_NO_DATA.equals(type)) {
                 mNoDataView.getNoDataTv().setText(getNoDataTv());
@@ -414,7 +416,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
     }
 
     protected void showNoDataView2(NoDataView.NoDataType type) {
-        if (mNoDataView == null) {
+        if (mNoDataView == null && getActivity() != null) {
             mNoDataView = new NoDataView(getActivity());
             mNoDataView.getRefrushBtn().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -654,11 +656,11 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(bindLayout(), container, false);
-        initView(view);
-
         // 按屏幕宽度360dp调整density
         setCustomDensity(getActivity(), getActivity().getApplication());
+
+        View view = inflater.inflate(bindLayout(), container, false);
+        initView(view);
 
         return view;
     }

@@ -243,6 +243,7 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
         mDataAdapter.clear();
         mDataAdapter.addAll(mList);
         if (CommUtil.isEmpty(mList) && mWhenDataEmptyShowView) {
+            mAdapter.notifyDataSetChanged();
             if (isVisible()) {
                 showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
                 setEmptyView();
@@ -415,8 +416,7 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
     }
 
     protected void showNoDataView(NoDataView.NoDataType noDataType) {
-        // Type, text and icon are applied only when a new view is created, so an existing
-        // mNoDataView keeps its earlier type.
+        // The view is built only when none exists; type, text and icon follow each call.
         if (mNoDataView == null && getActivity() != null) {
             mNoDataView = new NoDataView(getActivity());
             mNoDataView.getRefrushBtn().setOnClickListener(new View.OnClickListener() {
@@ -435,6 +435,8 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
             if (setBackgroundRes() != 0) {
                 mNoDataView.setBackground(setBackgroundRes());
             }
+        }
+        if (mNoDataView != null) {
             mNoDataView.setNoDataType(noDataType);
             // A custom text or icon applies only to the no-data type; error types keep the view's
             // defaults.
@@ -447,7 +449,7 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
     }
 
     protected void showNoDataView2(NoDataView.NoDataType noDataType) {
-        if (mNoDataView == null) {
+        if (mNoDataView == null && getActivity() != null) {
             mNoDataView = new NoDataView(getActivity());
             mNoDataView.getRefrushBtn().setOnClickListener(new View.OnClickListener() {
                 @Override

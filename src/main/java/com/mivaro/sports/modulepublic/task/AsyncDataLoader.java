@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.FileNameMap;
+import java.net.URLEncoder;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +87,7 @@ public class AsyncDataLoader {
     private OkHttpStack mStack;
     private Call mCall;
     private String hostUrl;
-    private final MediaType MEDIATYPE_JSON = MediaType.parse("application/json,charset=utf-8");
+    private final MediaType MEDIATYPE_JSON = MediaType.parse("application/json;charset=utf-8");
 
     public AsyncDataLoader(ICallBackData callback) {
         this(callback, true, false);
@@ -301,7 +302,11 @@ public class AsyncDataLoader {
         for (String key : keys) {
             String value = newMap.get(key);
 
-            builder.append(key).append("=").append(value).append("&");
+            try {
+                builder.append(key).append("=").append(URLEncoder.encode(String.valueOf(value), "UTF-8")).append("&");
+            } catch (UnsupportedEncodingException e) {
+                builder.append(key).append("=").append(value).append("&");
+            }
         }
 
         builder.deleteCharAt(builder.length() - 1);
@@ -1040,6 +1045,7 @@ public class AsyncDataLoader {
                                     e.printStackTrace();
                                 }
                                 if (result == null) {
+                                    mHandler.sendEmptyMessage(5);
                                     postBackDeleteFile("", mHandler, mCompressFiles);
                                     return;
                                 } else if (!"0".equals(result.retCode)) {
@@ -1106,11 +1112,16 @@ public class AsyncDataLoader {
         new Thread() {
             public void run() {
                 super.run();
-                // compressImage can return null here. The posted runnable then dereferences file
-                // without a null check.
+                // compressImage returns null for an unreadable or missing image; that is reported
+                // to the handler as a failure (what 5).
                 final File file = CompressUtil.compressImage(imgPath, 600, 800, 512);
                 mHandler.post(new Runnable() {
                     public void run() {
+                        if (file == null) {
+                            dismiss();
+                            mHandler.sendEmptyMessage(5);
+                            return;
+                        }
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Builder builder = new MultipartBody.Builder();
                         builder.setType(MultipartBody.FORM);

@@ -90,6 +90,7 @@ public class TouDiShangMenListAdapter extends BaseAdapter {
 		// restore "3" and "4" show the weight; all other values hide it. Within each branch the
 		// statue value picks the label text and colour.
 		if ("3".equals(score.restore)){
+			holder.TVWeight.setVisibility(View.VISIBLE);
 			holder.TVWeight.setText(score.weight);
 			if (score.statue ==0){
 				holder.TVScore.setVisibility(View.VISIBLE);
@@ -108,16 +109,22 @@ public class TouDiShangMenListAdapter extends BaseAdapter {
 
 			}
 		}else if ("4".equals(score.restore)){
+			holder.TVWeight.setVisibility(View.VISIBLE);
 			holder.TVWeight.setText(score.weight);
+			holder.TVScore.setVisibility(View.GONE);
 			if (score.statue ==1){
 				holder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.circle_common_ca));
 				holder.TVScoreJiLu.setText(score.getScore+"积分");
 			}else if (score.statue ==2){
 				holder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.common_00C3FF));
 				holder.TVScoreJiLu.setText("不通过");
+			}else{
+				holder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.common_00C3FF));
+				holder.TVScoreJiLu.setText("待处理");
 			}
 		}else{
 			holder.TVWeight.setVisibility(View.INVISIBLE);
+			holder.TVScore.setVisibility(View.GONE);
 			if(score.statue ==0){
 				holder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.common_00C3FF));
 				holder.TVScoreJiLu.setText("待处理");
@@ -126,6 +133,7 @@ public class TouDiShangMenListAdapter extends BaseAdapter {
 				holder.TVScoreJiLu.setText("已失败");
 			}else{
 				// For a successful record, restore "1" is shown in points and "2" in yuan.
+				holder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.circle_common_ca));
 				if ("1".equals(score.restore)){
 					holder.TVScoreJiLu.setText(score.getScore+"积分");
 				}else if("2".equals(score.restore)){

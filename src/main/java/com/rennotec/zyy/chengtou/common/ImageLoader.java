@@ -108,7 +108,7 @@ public class ImageLoader {
      * Has no lifecycle check, and Glide is bound to the view's context instead of a passed one.
      */
     public static void showCircleHead(String urlHead, ImageView view) {
-        Glide.with(view.getContext()).asBitmap().load(urlHead).into(view);
+        Glide.with(view.getContext()).asBitmap().load(urlHead).apply(RequestOptions.circleCropTransform()).into(view);
     }
 
     public static void showCropCircleImage(@NonNull Context context, @NonNull final ImageView imageView, String url, @DrawableRes int placeholder) {
@@ -118,7 +118,7 @@ public class ImageLoader {
         }
 
         Glide.with(context)
-                .load(url)
+                .load(url).apply(RequestOptions.circleCropTransform().placeholder(placeholder))
                 .into(imageView);
     }
 
@@ -128,7 +128,7 @@ public class ImageLoader {
         }
 
         Glide.with(context)
-                .load(url)
+                .load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)).placeholder(placeholder))
                 .into(imageView);
     }
 
@@ -138,7 +138,7 @@ public class ImageLoader {
         }
 
         Glide.with(context)
-                .load(url)
+                .load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)).placeholder(placeholder))
                 .into(imageView);
     }
 
@@ -162,7 +162,7 @@ public class ImageLoader {
 
 
         Glide.with(context)
-                .load(url)
+                .load(url).apply(RequestOptions.placeholderOf(placeholder))
                 .into(imageView);
     }
 
@@ -203,11 +203,11 @@ public class ImageLoader {
         // Both branches issue the same request; a url containing .gif is loaded the same way.
         if (url.contains(".gif")) {
             Glide.with(imageView.getContext())
-                    .load(url)
+                    .load(url).apply(new RequestOptions().placeholder(placeholder).error(error))
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
-                    .load(url)
+                    .load(url).apply(new RequestOptions().placeholder(placeholder).error(error))
                     .into(imageView);
         }
     }
@@ -217,7 +217,7 @@ public class ImageLoader {
             return;
         }
         Glide.with(context)
-                .load(url)
+                .load(url).apply(RequestOptions.placeholderOf(placeholder))
                 .into(imageView);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -90,9 +91,17 @@ public class NearExceFragment extends BaseRvLazyFragment {
 	@Override
 	public void onPullUpToRefresh(PtrClassicFrameLayout ptrClassicFrameLayout) {
 		super.onPullUpToRefresh(ptrClassicFrameLayout);
-		// Page advances before the request; a failed request leaves the counter advanced.
+		// Page advances before the request; a failed request steps it back.
 		this.mPageNum++;
 		getData(mPageNum);
+	}
+
+	@Override
+	public void onRequestError(VolleyError error) {
+		if (mPullLayout.isLoadingMore()) {
+			mPageNum--;
+		}
+		super.onRequestError(error);
 	}
 
 	@Override
@@ -104,9 +113,8 @@ public class NearExceFragment extends BaseRvLazyFragment {
 				if (fuJinDuiHuanDaiResult.errcode == 0) {
 					if (!CommUtil.isEmpty(fuJinDuiHuanDaiResult.data.list)) {
 						requestBackOperate(fuJinDuiHuanDaiResult.data.list);
-						// A page of 10 or fewer items is taken as the last one, so a full page of
-						// exactly 10 also stops paging.
-						if (fuJinDuiHuanDaiResult.data.list.size() <= 10) {
+						// A page of fewer than 10 items is taken as the last one.
+						if (fuJinDuiHuanDaiResult.data.list.size() < 10) {
 							mPullLayout.setNoMoreData();
 						}
 					} else {
@@ -123,6 +131,9 @@ public class NearExceFragment extends BaseRvLazyFragment {
 							.getInstance(mContext);
 					CommonData.showLogin(mContext, sharedPrefUtil);
 				} else {
+					if (mPullLayout.isLoadingMore()) {
+						mPageNum--;
+					}
 					ToastU.showShort(mContext, fuJinDuiHuanDaiResult.errmsg);
 					setEmptyView();
 				}

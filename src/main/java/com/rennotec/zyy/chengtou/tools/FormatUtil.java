@@ -21,7 +21,7 @@ public class FormatUtil {
             } else if (pFormat.equals("190w_142h_1e_1c")) {
                 _format = "285w_213h_1e_1c";
             } else if (pFormat.equals("702w_360h_1e_1c")) {
-                _format = "1053w_480h_1e_1c";
+                _format = "1053w_540h_1e_1c";
             } else if (pFormat.equals("226w_170h_1e_1c")) {
                 _format = "339w_255h_1e_1c";
             } else if (pFormat.equals("265w_180h_1e_1c")) {

@@ -99,4 +99,22 @@ public class GridPagingTest {
         assertEquals(2, activity.page);
         assertEquals("没有更多了", ((TextView) activity.findViewById(R.id.refresh_footer_tv)).getText().toString());
     }
+
+    @Test
+    public void emptyDataClearsTheShownItems() {
+        NumbersGridActivity activity = Robolectric.buildActivity(NumbersGridActivity.class).setup().get();
+        activity.autoToRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(activity.mRecyclerView.getChildCount() > 1);
+
+        activity.handleData(new ArrayList<String>());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int items = 0;
+        for (int i = 0; i < activity.mRecyclerView.getChildCount(); i++) {
+            if (activity.mRecyclerView.getChildAt(i).findViewById(R.id.refresh_footer_tv) == null) {
+                items++;
+            }
+        }
+        assertEquals(0, items);
+    }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.android.volley.annotation.JsonIgnore;
@@ -24,7 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -160,6 +170,48 @@ public class AsyncDataLoaderTest {
         assertTrue(body.getHeader("Content-Type").startsWith("application/json"));
         assertEquals("{\"userName\":\"li\"}", body.getBody().readUtf8());
         assertEquals("b", ((NameResult) activity.result).name);
+
+        // The call form sends the same JSON body typed as JSON.
+        server.enqueue(new MockResponse().setBody("{\"retCode\":\"0\"}"));
+        new AsyncDataLoader(activity, false).httpCall(json).execute().close();
+        assertTrue(server.takeRequest().getHeader("Content-Type").startsWith("application/json"));
+    }
+
+    @Test
+    public void urlParamsKeepTheirReservedCharacters() {
+        HttpUrl url = HttpUrl.parse("http://host/crra/list" + AsyncDataLoader.generateGetParam(Collections.singletonMap("q", "a&b=c d")));
+        assertEquals("a&b=c d", url.queryParameter("q"));
+        assertEquals(1, url.querySize());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedUploadsReachTheHandler() throws Exception {
+        final List<Integer> whats = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                whats.add(msg.what);
+            }
+        };
+        Map<String, String> fields = new HashMap<>();
+        fields.put("title", "t");
+        AsyncDataLoader loader = new AsyncDataLoader(activity, false);
+        // A reply that is not JSON: the handler hears the failure (what 5).
+        server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+        loader.postMultiFile2(server.url("/crra/upload").toString(), fields, new ArrayList<String>(), handler, null);
+        for (long end = System.currentTimeMillis() + 10000; whats.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Collections.singletonList(5), whats);
+
+        // An image that cannot be read is a failure too.
+        whats.clear();
+        loader.postMultiFile3(server.url("/crra/upload").toString(), fields, "/no/such/picture.png", handler, null);
+        for (long end = System.currentTimeMillis() + 10000; whats.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Collections.singletonList(5), whats);
     }
 
     @Test

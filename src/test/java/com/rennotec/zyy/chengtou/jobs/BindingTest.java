@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
+import com.mivaro.sports.modulepublic.utils.SharedPrefUtil;
+import com.rennotec.zyy.chengtou.common.CommonParam;
 import com.rennotec.zyy.chengtou.login.activity.BigImageViewActivity;
 import com.rennotec.zyy.chengtou.login.activity.BindingFamilyActivity;
 import com.rennotec.zyy.chengtou.login.activity.ShiJianListActivity;
@@ -13,6 +15,7 @@ import com.rennotec.zyy.chengtou.start.AppDriver;
 import com.rennotec.zyy.chengtou.start.AppTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -20,6 +23,11 @@ import java.io.IOException;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Jobs 20-22: family members, garbage bags and event reports. */
 public class BindingTest extends AppTest {
@@ -105,5 +113,27 @@ public class BindingTest extends AppTest {
         List<?> urls = (List<?>) app.current().getIntent().getSerializableExtra("imageurl");
         assertEquals(2, urls.size());
         assertTrue(String.valueOf(urls), urls.get(0).toString().contains("/crra/images/up-"));
+    }
+
+    @Test
+    public void reportListEndingOnAFullPageKeepsItsRows() throws IOException {
+        AppDriver app = RecyclingTest.myTab(new AppDriver().login("zhangsan", "123456"));
+        String token = SharedPrefUtil.getInstance(RuntimeEnvironment.getApplication()).getString(CommonParam.SAVE_TOKEN);
+        // Eight more reports make ten: one full page, and an empty second one.
+        for (int i = 1; i <= 8; i++) {
+            Request add = new Request.Builder().url("https://api.example/crra/appReport/add").post(new FormBody.Builder()
+                    .add("customerId", "1").add("token", token).add("title", "事件" + i).add("content", "内容" + i).build()).build();
+            try (Response response = new OkHttpClient().newCall(add).execute()) {
+                assertTrue(response.body().string().contains("\"errcode\":0"));
+            }
+        }
+        until(app, "tv_shijian").click("tv_shijian");
+        until(app, "事件8");
+        for (int i = 0; i < 10 && !has(app, "没有更多了"); i++) {
+            app.scroll("general_rv");
+        }
+        assertTrue(has(app, "没有更多了"));
+        assertTrue(has(app, "垃圾桶满溢"));
+        assertFalse(has(app, "暂无数据"));
     }
 }

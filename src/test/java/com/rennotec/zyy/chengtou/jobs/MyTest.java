@@ -154,7 +154,10 @@ public class MyTest extends AppTest {
     @Test
     public void addressIsPickedSavedListedAndKept() {
         AppDriver app = new AppDriver();
-        open(app, myTab(app, "zhaoliu"), R.id.layout_user_info, UserInfoActivity.class);
+        View tab = myTab(app, "zhaoliu");
+        TextView shown = tab.findViewById(R.id.user_address);
+        assertEquals(View.INVISIBLE, shown.getVisibility());
+        open(app, tab, R.id.layout_user_info, UserInfoActivity.class);
         app.click("user_address");
         waitFor(app, () -> app.current() instanceof UserAddressAcitivity);
         waitFor(app, () -> "尚未补全地址信息".equals(toast()));
@@ -178,6 +181,11 @@ public class MyTest extends AppTest {
         app.click("user_address");
         waitFor(app, () -> app.current() instanceof UserAddressAcitivity);
         waitFor(app, () -> "浙江省杭州市西湖区5幢1单元202".equals(text(app, "user_address")));
+        // back on the my tab, the address row shows the new address
+        app.back().back();
+        waitFor(app, () -> app.current() instanceof MainActivity);
+        waitFor(app, () -> shown.getVisibility() == View.VISIBLE);
+        assertEquals("地址:浙江省杭州市西湖区5幢1单元202", shown.getText().toString());
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.mivaro.sports.modulepublic.utils.SharedPrefUtil;
+import com.rennotec.zyy.chengtou.common.CommonParam;
+import com.rennotec.zyy.chengtou.login.activity.LoginActivity;
 import com.rennotec.zyy.chengtou.login.activity.MainActivity;
 import com.rennotec.zyy.chengtou.login.activity.MessageActivity;
 import com.rennotec.zyy.chengtou.login.activity.messagedetail.CommunityNotificationDeatilActivity;
@@ -16,6 +19,7 @@ import com.rennotec.zyy.chengtou.start.AppDriver;
 import com.rennotec.zyy.chengtou.start.AppTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 
 /** Job 18: the four notice lists of MessageActivity and their detail pages. */
@@ -78,5 +82,21 @@ public class NoticeTest extends AppTest {
     public void emptyListShowsNoData() {
         AppDriver app = notices("zhaoliu", "巡检反馈");
         assertTrue(shows(app, "暂无数据"));
+    }
+
+    @Test
+    public void detailsWithoutASavedCustomerTakeTheUserToLogIn() {
+        AppDriver app = notices("zhangsan", "社区通知");
+        String[][] pages = {{"社区通知", "大件垃圾集中清运"}, {"上门回收", "已完成"}};
+        for (String[] page : pages) {
+            app.click(page[0]);
+            assertTrue(shows(app, page[1]));
+            SharedPrefUtil.getInstance(RuntimeEnvironment.getApplication()).saveObject(CommonParam.SAVE_CUSTOMER, null);
+            app.click(page[1]);
+            until(app, LoginActivity.class);
+            assertEquals("登录已失效，请重新登录", toast());
+            app.type("user_name", "zhangsan").type("user_password", "123456").click("login");
+            until(app, MainActivity.class).click("message");
+        }
     }
 }

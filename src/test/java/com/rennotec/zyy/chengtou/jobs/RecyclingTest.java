@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennotec.zyy.chengtou.R;
+import com.rennotec.zyy.chengtou.adapter.TouDiShangMenListAdapter;
+import com.rennotec.zyy.chengtou.http.entity.TouDiShangMenEntiy;
 import com.rennotec.zyy.chengtou.login.activity.AddNewAddressActivity;
 import com.rennotec.zyy.chengtou.login.activity.AddNewReBackActivity;
 import com.rennotec.zyy.chengtou.login.activity.BigImageViewActivity;
@@ -20,8 +24,10 @@ import com.rennotec.zyy.chengtou.start.AppDriver;
 import com.rennotec.zyy.chengtou.start.AppTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 19 and the records of job 17: door-to-door bookings, their lists and details, and the delivery records. */
@@ -132,6 +138,46 @@ public class RecyclingTest extends AppTest {
         app.click("上门回收记录");
         untilPage(app, 2, "废旧衣物", true);
         assertTrue(page(app, 2), page(app, 2).contains("总上门回收次数") && page(app, 2).contains("废旧衣物"));
+    }
+
+    /** A record row of the given kind (restore) and state (statue). */
+    private static TouDiShangMenEntiy record(String restore, int statue) {
+        TouDiShangMenEntiy record = new TouDiShangMenEntiy();
+        record.title = "可回收物";
+        record.weight = "1200g";
+        record.getScore = "30";
+        record.restore = restore;
+        record.statue = statue;
+        return record;
+    }
+
+    @Test
+    public void recordRowReusedForAnotherRecordShowsThatRecordOnly() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<TouDiShangMenEntiy> records = new ArrayList<>();
+        records.add(record("1", 0));
+        records.add(record("3", 0));
+        records.add(record("4", 0));
+        records.add(record("1", 5));
+        TouDiShangMenListAdapter adapter = new TouDiShangMenListAdapter(context, records);
+        View row = adapter.getView(0, null, null);
+        TextView weight = row.findViewById(R.id.tv_weight);
+        TextView expected = row.findViewById(R.id.tv_score);
+        TextView state = row.findViewById(R.id.tv_score_jilu);
+        assertEquals(View.INVISIBLE, weight.getVisibility());
+
+        // A list reuses the row of a door-to-door record for an inspected delivery, and so on.
+        adapter.getView(1, row, null);
+        assertEquals(View.VISIBLE, weight.getVisibility());
+        assertEquals("预计获得30分", expected.getText().toString());
+        adapter.getView(2, row, null);
+        assertEquals(View.VISIBLE, weight.getVisibility());
+        assertEquals(View.GONE, expected.getVisibility());
+        assertEquals("待处理", state.getText().toString());
+        adapter.getView(3, row, null);
+        assertEquals(View.GONE, expected.getVisibility());
+        assertEquals("30积分", state.getText().toString());
+        assertEquals(context.getResources().getColor(R.color.circle_common_ca), state.getCurrentTextColor());
     }
 
     @Test

@@ -90,8 +90,9 @@ public class AppDriver {
     private Location fix;
     private static StandInServer server;
 
+    /** The app speaks only TLS: the stand-in's plain port is kept off 80, so a cleartext request fails. */
     public static void startServer() throws IOException {
-        server = StandInServer.start(80, 443, new File(System.getProperty("standin.keystore")),
+        server = StandInServer.start(0, 443, new File(System.getProperty("standin.keystore")),
                 System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
     }
 

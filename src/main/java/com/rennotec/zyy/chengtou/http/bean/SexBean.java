@@ -9,8 +9,5 @@ public class SexBean {
      */
 
     public int id;
-    /**
-     * The sample keys are sexId and sexName, but the field binds sex_name.
-     */
-    public String sex_name;
+    public String sexName;
 }

@@ -31,7 +31,7 @@ public class AddReBackParams extends JPostParams {
 
 	@Override
 	public String getHost() {
-		return "http://server.example/crra/";
+		return "https://server.example/crra/";
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class BespokeGoHomeParams extends JGetParams {
 
 	@Override
 	public String getHost() {
-		return "http://server.example/crra/";
+		return "https://server.example/crra/";
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class BindPackageParams extends JGetParams {
 
 	@Override
 	public String getHost() {
-		return "http://server.example/crra/";
+		return "https://server.example/crra/";
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class BindingFamilyParams extends JGetParams {
 
 	@Override
 	public String getHost() {
-		return "http://server.example/crra/";
+		return "https://server.example/crra/";
 	}
 
 	@Override

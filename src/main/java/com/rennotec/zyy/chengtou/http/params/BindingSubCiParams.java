@@ -20,7 +20,7 @@ public class BindingSubCiParams extends JPostParams {
 
 	@Override
 	public String getHost() {
-		return "http://server.example/crra/";
+		return "https://server.example/crra/";
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class BreakParams extends JGetParams {
 
 	@Override
 	public String getHost() {
-		return "http://server.example/crra/";
+		return "https://server.example/crra/";
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class CommunityNotificationDeatilParams extends JGetParams {
 
 	@Override
 	public String getHost() {
-		return "http://server.example/crra/";
+		return "https://server.example/crra/";
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class DetelParams extends JPostParams {
 
 	@Override
 	public String getHost() {
-		return "http://server.example/crra/";
+		return "https://server.example/crra/";
 	}
 
 	@Override

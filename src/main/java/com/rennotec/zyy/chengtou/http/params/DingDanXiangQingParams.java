@@ -5,6 +5,9 @@ import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
 import com.rennotec.zyy.chengtou.http.result.DingDanXiangQingResult;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Builds the GET request for one exchange order; every value travels in the query string, so the
  * fields are kept out of the JSON body.
@@ -25,9 +28,15 @@ public class DingDanXiangQingParams extends JGetParams {
 
     @Override
     public String getAction() {
-        // String.format with %s inserts the values unescaped, so an orderId or token holding "&"
-        // or "=" would split the query.
-        return String.format("appProductsExchange/appExchangeOrderDetaile?customerId=%s&token=%s&orderId=%s",customerId,token,orderId);
+        return String.format("appProductsExchange/appExchangeOrderDetaile?customerId=%s&token=%s&orderId=%s",customerId,encode(token),encode(orderId));
+    }
+
+    private static String encode(final String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override

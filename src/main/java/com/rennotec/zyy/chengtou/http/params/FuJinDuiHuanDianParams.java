@@ -5,6 +5,9 @@ import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
 import com.rennotec.zyy.chengtou.http.result.FuJinDuiHuanDaiResult;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * GET request for nearby exchange points, filtered by type and a point value passed as one string.
  */
@@ -35,7 +38,15 @@ public class FuJinDuiHuanDianParams extends JGetParams {
     public String getAction() {
         // pageSize is sent under the query key pageNum, so the server reads it as a page number;
         // keep the two sides in step when renaming.
-        return String.format("appNear/nearExchange?customerId=%s&type=%s&token=%s&point=%s&pageNum=%s", customerId,type,token,point,pageSize);
+        return String.format("appNear/nearExchange?customerId=%s&type=%s&token=%s&point=%s&pageNum=%s", customerId,encode(type),encode(token),encode(point),pageSize);
+    }
+
+    private static String encode(final String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override

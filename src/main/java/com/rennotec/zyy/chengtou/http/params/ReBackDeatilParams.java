@@ -42,6 +42,6 @@ public class ReBackDeatilParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 }

@@ -43,6 +43,6 @@ public class ReHomeIngParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 }

@@ -28,6 +28,6 @@ public class RegistPostParams extends JPostParams{
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 }

@@ -49,6 +49,6 @@ public class ScoreNewListParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 }

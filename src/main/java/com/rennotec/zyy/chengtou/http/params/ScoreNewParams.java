@@ -40,6 +40,6 @@ public class ScoreNewParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 }

@@ -40,6 +40,6 @@ public class ScoreNumParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 }

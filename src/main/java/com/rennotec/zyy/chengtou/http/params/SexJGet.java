@@ -42,7 +42,7 @@ public class SexJGet extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 
 }

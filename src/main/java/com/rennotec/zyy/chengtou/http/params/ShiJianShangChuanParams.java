@@ -37,6 +37,6 @@ public class ShiJianShangChuanParams extends JPostParams {
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 }

@@ -47,6 +47,6 @@ public class ShopDuiHuanDingDanParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://api.example/crra/";
+        return "https://api.example/crra/";
     }
 }

@@ -31,7 +31,7 @@ public class XunJDeatilParams extends JGetParams {
 
     @Override
     public String getHost() {
-        return "http://server.example/crra/";
+        return "https://server.example/crra/";
     }
 
     @Override

@@ -273,8 +273,8 @@ public class AddNewAddressActivity extends BaseNmActivity implements View.OnClic
 								+ options3Items.get(options1).get(option2)
 										.get(options3);
 						mP_code = options1Items.get(options1).ID;
-						// Codes are taken from the raw tree, so an empty sub-list keeps the
-						// previous city or district code.
+						// Codes are taken from the raw tree; a city without districts clears the
+						// district code.
 						if (!CommUtil.isEmpty(options1Items.get(options1).subAreas)) {
 							mC_code = options1Items.get(options1).subAreas
 									.get(option2).ID;
@@ -282,6 +282,8 @@ public class AddNewAddressActivity extends BaseNmActivity implements View.OnClic
 									.get(option2).subAreas)) {
 								mQ_code = options1Items.get(options1).subAreas
 										.get(option2).subAreas.get(options3).ID;
+							} else {
+								mQ_code = null;
 							}
 						}
 						are.setText(tx);

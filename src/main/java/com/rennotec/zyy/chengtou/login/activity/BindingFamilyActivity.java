@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.bumptech.glide.Glide;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
@@ -141,12 +142,19 @@ public class BindingFamilyActivity extends BaseRvActivity implements View.OnClic
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout pullLayout) {
-        // The page number goes up before the request, so a failed load still leaves pageNo
-        // advanced.
+        // The page number goes up before the request; a failed load steps it back.
         pageNo++;
         mParams = new BindingFamilyParams(InitialData.Id, InitialData.token, pageNo);
         taskData(mParams, false);
 
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            pageNo--;
+        }
+        super.onRequestError(error);
     }
 
     @Override
@@ -180,12 +188,11 @@ public class BindingFamilyActivity extends BaseRvActivity implements View.OnClic
                         boy.setBackground(getResources().getDrawable(R.drawable.shape_lan));
                         TVType.setVisibility(View.INVISIBLE);
                     }
-                    // A non-empty belongId is passed to the base class. A batch of 10 or fewer is
-                    // treated as the last page. With a page size of 10, a full page of exactly 10
-                    // also stops further loading.
+                    // A non-empty belongId is passed to the base class. A batch of fewer than 10
+                    // is treated as the last page.
                     if (!CommUtil.isEmpty(bindingFamilyResult.data.belongId)) {
                         requestBackOperate(bindingFamilyResult.data.belongId);
-                        if (bindingFamilyResult.data.belongId.size() <= 10) {
+                        if (bindingFamilyResult.data.belongId.size() < 10) {
                             mPullLayout.setNoMoreData();
                         }
                     } else {

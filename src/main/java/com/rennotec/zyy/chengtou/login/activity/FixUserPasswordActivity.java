@@ -179,4 +179,9 @@ public class FixUserPasswordActivity extends BaseNmActivity implements
       }
     }
   }
+
+  @Override protected void onDestroy() {
+    mCountDownTimerUtils.cancel();
+    super.onDestroy();
+  }
 }

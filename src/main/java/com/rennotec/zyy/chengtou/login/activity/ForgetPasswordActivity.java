@@ -178,5 +178,9 @@ public class ForgetPasswordActivity extends BaseNmActivity implements View.OnCli
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        mCountDownTimerUtils.cancel();
+        super.onDestroy();
+    }
 }

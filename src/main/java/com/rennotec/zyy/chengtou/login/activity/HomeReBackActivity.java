@@ -156,6 +156,10 @@ public class HomeReBackActivity extends BaseNmActivity implements View.OnClickLi
         });
     }
     private void getData(){
+        if (customerBean == null) {
+            CommonData.showLogin(mContext, sharedPrefUtil);
+            return;
+        }
         GetAddressParam getAddressParam = new GetAddressParam(customerBean.id,token);
         taskDataParams(getAddressParam,true);
     }

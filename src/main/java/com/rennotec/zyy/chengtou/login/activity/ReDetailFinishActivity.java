@@ -183,22 +183,28 @@ public class ReDetailFinishActivity extends BaseNmActivity implements View.OnCli
         super.resolveResultData(result);
         if(result instanceof DetailResult){
             DetailResult detailResult=(DetailResult)result;
-            // Only errcode 0 reaches the handler; any other detail errcode is silently dropped.
+            // Only errcode 0 reaches the handler; -100 sends the user to log in and any other
+            // errcode is shown.
             if(detailResult.errcode==0){
                 Message message = new Message();
                 message.what = 100;
                 message.obj = detailResult.data;
                 mHandler.sendMessage(message);
+            }else if(detailResult.errcode==-100){
+                CommonData.showLogin(mContext,sharedPrefUtil);
+            }else{
+                ToastU.showShort(mContext,detailResult.errmsg);
             }
         }else if(result instanceof CancleResult){
             CancleResult cancleResult=(CancleResult)result;
-            // On a successful delete, tab 1 of the home list is opened, but this activity is not
-            // finished here, so it stays in the back stack.
+            // On a successful delete, tab 1 of the home list is opened and this activity is
+            // finished.
             if(cancleResult.errcode==0){
                 ToastU.showShort(mContext,cancleResult.errmsg);
                 Intent intent=new Intent(ReDetailFinishActivity.this,HomeReBackActivity.class);
                 intent.putExtra("tab",1);
                 startActivity(intent);
+                finish();
 
             }else if(cancleResult.errcode==-100){
                 CommonData.showLogin(mContext,sharedPrefUtil);

@@ -149,4 +149,10 @@ public class RegistActivity extends BaseNmActivity implements View.OnClickListen
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimerUtils.cancel();
+        super.onDestroy();
+    }
 }

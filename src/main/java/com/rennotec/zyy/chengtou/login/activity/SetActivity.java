@@ -192,7 +192,7 @@ public class SetActivity extends BaseNmActivity implements View.OnClickListener 
         downloadBuilder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
-                .setRequestUrl("http://update-server.example/crra/engineRegApp/cusSelectVersion")
+                .setRequestUrl("https://update-server.example/crra/engineRegApp/cusSelectVersion")
                 .request(new RequestVersionListener() {
                     @Nullable
                     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
@@ -106,11 +107,18 @@ public class ShiJianListActivity extends BaseRvActivity implements View.OnClickL
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
-        // The page number is raised before the request, so a failed request still leaves it
-        // advanced and the next pull-up skips that page.
+        // The page number is raised before the request; a failed request steps it back.
         pageNo = pageNo + 1;
         getShiJianData();
 
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            pageNo--;
+        }
+        super.onRequestError(error);
     }
 
     private void getShiJianData() {
@@ -139,17 +147,22 @@ public class ShiJianListActivity extends BaseRvActivity implements View.OnClickL
                 ShiJianListResult iResult = (ShiJianListResult) result;
                 int code = iResult.errcode;
                 if (code == 0) {
-                    // An empty list shows the empty view even on later pages, unlike the order
-                    // screen, which marks no more data instead.
+                    // An empty first page shows the empty view; an empty later page only ends
+                    // paging.
                     if(!CommUtil.isEmpty(iResult.data.list)){
                         requestBackOperate(iResult.data.list);
-                    }else{
+                    }else if (pageNo <= 1){
                         setEmptyView();
+                    }else{
+                        mPullLayout.setNoMoreData();
                     }
                 } else if (code == -100) {
                     SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
                     CommonData.showLogin(mContext, sharedPrefUtil);
                 } else {
+                    if (mPullLayout.isLoadingMore()) {
+                        pageNo--;
+                    }
                     ToastU.showShort(mContext, iResult.errmsg);
                     setEmptyView();
                 }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
@@ -161,11 +162,19 @@ public class ShopDuiHuanDingDanActivity extends BaseRvActivity implements View.O
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
-        // Raised before the request; a failed call is not rolled back.
+        // Raised before the request; a failed call steps it back.
         pageNo = pageNo + 1;
         getDingDanData(pageNo);
 
 
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            pageNo--;
+        }
+        super.onRequestError(error);
     }
 
     private void getDingDanData(int pageNo) {
@@ -258,6 +267,11 @@ public class ShopDuiHuanDingDanActivity extends BaseRvActivity implements View.O
                 } else if (code == -100) {
                     SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
                     CommonData.showLogin(mContext, sharedPrefUtil);
+                } else if (mPullLayout.isLoadingMore()) {
+                    // A failed later page keeps the loaded orders and is asked for again.
+                    pageNo--;
+                    ToastU.showShort(mContext, iResult.errmsg);
+                    mPullLayout.loadMoreComplete(true);
                 } else {
                     setEmptyView();
                 }

@@ -210,7 +210,7 @@ public class TextActivity extends BaseRvActivity implements View.OnClickListener
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
-        // pageNo is advanced before the request and is not rolled back when the request fails.
+        // pageNo is advanced before the request and is stepped back when the request fails.
         pageNo++;
         mParams = new FuJinDuiHuanDianParams(InitialData.Id,type+"",InitialData.token,InitialData.log+","+InitialData.lat,pageNo);
         taskData(mParams ,false);
@@ -218,6 +218,9 @@ public class TextActivity extends BaseRvActivity implements View.OnClickListener
 
     @Override
     public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            pageNo--;
+        }
         super.onRequestError(error);
     }
     /**
@@ -234,9 +237,8 @@ public class TextActivity extends BaseRvActivity implements View.OnClickListener
                     // without data throws here.
                     if(!CommUtil.isEmpty(duiHuanDaiResult.data.list)){
                         requestBackOperate(duiHuanDaiResult.data.list);
-                        // A page of 10 or fewer rows is treated as the last page, so a full page
-                        // of exactly 10 also stops further loading.
-                        if(duiHuanDaiResult.data.list.size()<=10){//数据不超过10条时，不再加载下一页
+                        // A page of fewer than 10 rows is treated as the last page.
+                        if(duiHuanDaiResult.data.list.size()<10){//数据不足10条时，不再加载下一页
                             mPullLayout.setNoMoreData() ;
                         }
                     }else{

@@ -180,11 +180,9 @@ public class TouDiActivity extends BaseRvActivity implements View.OnClickListene
             if (result instanceof TouDiResult) {
                 //投递回收
                 TouDiResult touDiResult = (TouDiResult) result;
-                // data and list are read before errcode is checked, so an error response with no
-                // data throws here.
-                TouDiTwoResult data = touDiResult.data;
-                List<TouDiBean> list = data.list;
                 if (touDiResult.errcode == 0) {
+                    TouDiTwoResult data = touDiResult.data;
+                    List<TouDiBean> list = data.list;
                     for (int i = 0; i < list.size(); i++) {
                         TouDiShangMenBean touDiShangMenBean = new TouDiShangMenBean();
                         touDiShangMenBean.time = list.get(i).time;
@@ -210,11 +208,14 @@ public class TouDiActivity extends BaseRvActivity implements View.OnClickListene
                     if (!CommUtil.isEmpty(touDiShangMenBeans)) {
                         type = 1;
                         requestBackOperate(touDiShangMenBeans);
-                    } else {
-                        // Unlike the door-to-door branch, an empty later page here shows the empty
-                        // view instead of ending paging.
+                    } else if (pageNo <= 1) {
                         setEmptyView();
+                    } else {
+                        mPullLayout.setNoMoreData();
                     }
+                } else if (touDiResult.errcode == -100) {
+                    SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
+                    CommonData.showLogin(mContext, sharedPrefUtil);
                 } else {
                     setEmptyView();
                 }

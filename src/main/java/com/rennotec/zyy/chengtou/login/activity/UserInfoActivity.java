@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
                 EventBus.getDefault().post(headerPic);
                 ImageLoader.showRoundedImage(mContext, circleImageView, picUrlString, R.drawable.ic_avatar_null);
                 break;
-            // What 200 is sent once the sex request returns a non -100 code; sex_id is the value
+            // What 200 is sent once the sex request returns code 0; sex_id is the value
             // chosen in choseSex, written to the cache only at this point.
             case 200:
                 ToastU.showShort(mContext, (String) msg.obj);
@@ -292,6 +292,12 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastU.showShort(mContext, "上传失败");
+                        }
+                    });
                 }
             }
         });
@@ -302,10 +308,12 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
         super.resolveResultData(result);
         if (result instanceof SexResult) {
             SexResult resultData = (SexResult) result;
-            // -100 sends the user to log in; every other code, errors included, is passed to the
-            // handler as a success toast.
+            // -100 sends the user to log in and another error code is only shown; 0 is passed to
+            // the handler, which saves the sex.
             if (resultData.errcode == -100) {
                 CommonData.showLogin(mContext, sharedPrefUtil);
+            } else if (resultData.errcode != 0) {
+                ToastU.showShort(mContext, resultData.errmsg);
             } else {
                 Message message = new Message();
                 message.what = 200;

@@ -130,10 +130,15 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
                     {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            ToastU.showShort(mContext, "更新出错，请联系管理员");
-                            // finish is called from the OkHttp thread here, not through the
-                            // handler.
-                            finish();
+                            // The toast and finish go to the main thread; a toast from the OkHttp
+                            // thread throws.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastU.showShort(mContext, "更新出错，请联系管理员");
+                                    finish();
+                                }
+                            });
                         }
 
                         @Override
@@ -147,7 +152,8 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
                     });
                     break;
                 // What 1 carries the raw server reply; only err_code "0" marks the face as
-                // registered, yet the screen closes either way once the reply parses.
+                // registered, yet the screen closes either way, with a failure toast when the
+                // reply does not parse.
                 case 1:
                     String string= (String) msg.obj;
                     JSONObject jsonObject1= null;
@@ -163,6 +169,8 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
                         finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastU.showShort(mContext, "更新出错，请联系管理员");
+                        finish();
                     }
                     break;
                 // What 2 shows the confirm dialog using the bitmap and Mat fields that
@@ -282,9 +290,9 @@ private void process(Mat INrgba) {
         Mat IGray = new Mat(INrgba,rect);
         //灰度化处理，识别的难度大大降低
         Mat aGray = new Mat();
+        org.opencv.imgproc.Imgproc.cvtColor(IGray,aGray, org.opencv.imgproc.Imgproc.COLOR_BGR2GRAY);
         //图像均衡化处理
         org.opencv.imgproc.Imgproc.equalizeHist(aGray,aGray);
-        org.opencv.imgproc.Imgproc.cvtColor(IGray,aGray, org.opencv.imgproc.Imgproc.COLOR_BGR2GRAY);
 
         mNativeDetector.detect(aGray, aface_Rect );
         //获取人脸的矩形框的数组
@@ -297,10 +305,10 @@ private void process(Mat INrgba) {
         //给检测到的人脸画框
         org.opencv.imgproc.Imgproc.rectangle(IGray, facesArray[i].tl(), facesArray[i].br(),
                 FACE_RECT_COLOR, 2);
-        // A face is counted only when width plus height passes 400, the 200x200 baseline; smaller
-        // ones leave a 200x200 rect that can overrun the region.
-        eigenTemp=new Rect(facesArray[i].x,facesArray[i].y,eigenWidth,eigenHeight);
-        if (facesArray[i].width+facesArray[i].height>eigenTemp.height+eigenTemp.width){
+        // A face is counted only when width plus height passes 400, the 200x200 baseline; the crop
+        // is the last counted face, so it always lies inside the region.
+        Rect baseline=new Rect(facesArray[i].x,facesArray[i].y,eigenWidth,eigenHeight);
+        if (facesArray[i].width+facesArray[i].height>baseline.height+baseline.width){
             eigenTemp = new Rect(facesArray[i].x,facesArray[i].y,facesArray[i].width,facesArray[i].height);
             flag=flag+1;
         }

@@ -104,4 +104,11 @@ public class WelcomeActivity extends BaseNmActivity {
     public void handleMessage(BaseNmActivity baseMvpActivity, Message msg) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A pending splash message must not open a screen once the user has left.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -382,12 +382,14 @@ public class HomeFramgent extends BaseRvLazyFragment implements View.OnClickList
                     openDoor((String) msg.obj, customerBean, token1);
                     break;
                 case 1:
-                    // The news row stays GONE (set in initView) until a news reply arrives. The
-                    // title and content are joined with a colon, e.g. "Notice:Water off", and a
-                    // null field shows as "null".
-                    RLNews.setVisibility(View.VISIBLE);
-                    messageBean = (NewsMessageBean) msg.obj;
-                    TVNews.setText(messageBean.title + ":" + messageBean.content);
+                    // The news row stays GONE (set in initView) until a news reply with data
+                    // arrives. The title and content are joined with a colon, e.g.
+                    // "Notice:Water off", and a null field shows as "null".
+                    if (msg.obj != null) {
+                        RLNews.setVisibility(View.VISIBLE);
+                        messageBean = (NewsMessageBean) msg.obj;
+                        TVNews.setText(messageBean.title + ":" + messageBean.content);
+                    }
                     // The goods list is requested only after the news reply is handled, so the two
                     // requests never run at the same time through mParams.
                     mParams = new GoodsListParams(InitialData.Id + "", InitialData.token);

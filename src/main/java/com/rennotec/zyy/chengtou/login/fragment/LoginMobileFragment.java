@@ -62,13 +62,17 @@ public class LoginMobileFragment extends BaseRvFragment implements View.OnClickL
                     ToastU.showShort(mContext, (String) msg.obj);
                     break;
                 case 500:
+                    // A reply that comes after the user has left the login screen opens nothing.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     LoginBean loginBean = (LoginBean) msg.obj;
                     saveData(loginBean);
                     Intent intent = new Intent();
                     intent.setClass(mContext, MainActivity.class);
                     startActivity(intent);
                     // The host activity is finished after MainActivity starts, so back does not
-                    // return to login. getActivity() is null if the fragment is already detached.
+                    // return to login.
                     getActivity().finish();
                     break;
                 default:
@@ -265,5 +269,11 @@ public class LoginMobileFragment extends BaseRvFragment implements View.OnClickL
         } else {
             login.setBackground(mContext.getResources().getDrawable(R.drawable.shape_f_shi));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCountDownTimerUtils.cancel();
+        super.onDestroyView();
     }
 }

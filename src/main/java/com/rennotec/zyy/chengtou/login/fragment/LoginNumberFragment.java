@@ -63,6 +63,10 @@ public class LoginNumberFragment extends BaseRvFragment implements View.OnClickL
                     ToastU.showShort(mContext, (String) msg.obj);
                     break;
                 case 500:
+                    // A reply that comes after the user has left the login screen opens nothing.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     LoginBean loginBean = (LoginBean) msg.obj;
                     saveData(loginBean);
                     Intent intent = new Intent();

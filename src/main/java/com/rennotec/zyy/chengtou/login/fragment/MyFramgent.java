@@ -66,16 +66,17 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener {
         // The emptiness checks read customerBean, but the text shown comes from InitialData, so
         // the two sources can disagree.
         if (TextUtils.isEmpty(customerBean.nick)) {
-            // INVISIBLE rather than GONE keeps the row's space, so the layout does not shift; once
-            // hidden, this method never shows the row again.
+            // INVISIBLE rather than GONE keeps the row's space, so the layout does not shift.
             user_name.setVisibility(View.INVISIBLE);
         } else {
+            user_name.setVisibility(View.VISIBLE);
             user_name.setText("姓名:" + InitialData.nick);
         }
 
         if (TextUtils.isEmpty(customerBean.address)) {
             user_address.setVisibility(View.INVISIBLE);
         } else {
+            user_address.setVisibility(View.VISIBLE);
 
             user_address.setText("地址:" + InitialData.provinceName
                     + InitialData.cityName + InitialData.areaName
@@ -289,6 +290,7 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener {
         super.onResume();
         // Refreshes the profile and score each time the tab comes back, so edits made in other
         // screens show up.
+        customerBean = (CustomerBean) sharedPrefUtil.getObject(CommonParam.SAVE_CUSTOMER);
         if (customerBean != null) {
             getSaveData();
         }

@@ -129,6 +129,8 @@ public class ReHomeCancleFragment extends BaseRvLazyFragment implements IReBack 
                 autoToRefresh();
             } else if (cancleResult.errcode == -100) {
                 CommonData.showLogin(mContext, sharedPrefUtil);
+            } else {
+                ToastU.showShort(mContext, cancleResult.errmsg);
             }
         }
     }

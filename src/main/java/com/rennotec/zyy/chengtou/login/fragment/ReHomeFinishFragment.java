@@ -132,6 +132,8 @@ public class ReHomeFinishFragment extends BaseRvLazyFragment implements IReBack 
                     autoToRefresh();
                 } else if (mResult.errcode == -100) {
                     CommonData.showLogin(mContext, sharedPrefUtil);
+                } else {
+                    ToastU.showShort(mContext, mResult.errmsg);
                 }
             }
         }

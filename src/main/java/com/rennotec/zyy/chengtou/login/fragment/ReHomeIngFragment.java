@@ -131,6 +131,8 @@ public class ReHomeIngFragment extends BaseRvLazyFragment implements IReBack {
                     autoToRefresh();
                 } else if (mResult.errcode == -100) {
                     CommonData.showLogin(mContext, sharedPrefUtil);
+                } else {
+                    ToastU.showShort(mContext, mResult.errmsg);
                 }
             }
         }

@@ -141,8 +141,6 @@ public class ShopExceFramgent extends BaseRvLazyFragment implements ShopDuiHuanD
                     CommonData.showLogin(mContext ,sharedPrefUtil);
                 }else {
                     ToastU.showShort(mContext ,quXiaoResult.errmsg);
-                    // A failed cancel also replaces the list with the empty view.
-                    setEmptyView();
                 }
             }
         }

@@ -86,8 +86,11 @@ public class ReBackDeatilActivity extends BaseNmActivity implements View.OnClick
         sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
         customerBean = (CustomerBean) sharedPrefUtil.getObject(CommonParam.SAVE_CUSTOMER);
         token = sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
-        // customerBean comes from stored preferences; if nothing was saved, this throws a
-        // NullPointerException.
+        // Without a saved customer the login is no longer valid, so the user is sent to log in.
+        if (customerBean == null) {
+            CommonData.showLogin(mContext, sharedPrefUtil);
+            return;
+        }
         taskDataParams(new ReBackDeatilParams(customerBean.id, newsId, token),true);
     }
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -89,10 +90,17 @@ public class ActionFragment extends BaseRvLazyFragment implements INewsClick {
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         super.onPullUpToRefresh(frame);
-        // The page number is raised before the request and stays raised even if that request
-        // returns an error or an empty page, so the next pull-up skips ahead one more page.
+        // The page number is raised before the request and stepped back if that request fails.
         mPageNum++;
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
     @Override
     public void resolveResultData(IResult result) {
@@ -124,6 +132,9 @@ public class ActionFragment extends BaseRvLazyFragment implements INewsClick {
                 if(_newRes.errcode == -100) {
                     CommonData.showLogin(mContext,sharedPrefUtil);
                 }else {
+                    if (mPullLayout.isLoadingMore()) {
+                        mPageNum--;
+                    }
                     setEmptyView();
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -88,10 +89,18 @@ public class CommunityNotificationFragment extends BaseRvLazyFragment {
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         super.onPullUpToRefresh(frame);
-        // Incremented before the request, so a failed page is skipped, not retried, on the next
-        // pull-up.
+        // Incremented before the request and stepped back if it fails, so the next pull-up asks
+        // for the same page again.
         mPageNum++;
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
 
     @Override
