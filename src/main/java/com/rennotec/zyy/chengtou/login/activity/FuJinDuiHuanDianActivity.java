@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
@@ -160,6 +161,14 @@ public class FuJinDuiHuanDianActivity extends BaseRvActivity implements View.OnC
         pageNo++;
         mParams = new FuJinDuiHuanDianParams(InitialData.Id, "" + type, InitialData.token, InitialData.log + "," + InitialData.lat, pageNo);
         taskData(mParams, false);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            pageNo--;
+        }
+        super.onRequestError(error);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseGridViewRvActivity;
@@ -92,6 +93,14 @@ public class GiftListActivity extends BaseGridViewRvActivity implements View.OnC
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         mPageNum++;
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
 
     @Override

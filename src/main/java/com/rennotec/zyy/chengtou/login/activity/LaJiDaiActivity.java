@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
@@ -177,10 +178,17 @@ public class LaJiDaiActivity extends BaseRvActivity implements View.OnClickListe
     //上拉加载
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
-        // Each pull-up asks for the next page, and mPageNum is raised even if that request fails
-        // or comes back empty.
+        // Each pull-up asks for the next page; mPageNum is stepped back if that request fails.
         mPageNum++;
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
     //下拉刷新
     @Override

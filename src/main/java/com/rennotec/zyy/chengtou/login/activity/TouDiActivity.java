@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
@@ -161,6 +162,14 @@ public class TouDiActivity extends BaseRvActivity implements View.OnClickListene
         // Paging reuses index, so loading more always continues the currently selected tab.
         pageNo++;
         getData();
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            pageNo--;
+        }
+        super.onRequestError(error);
     }
 
     /**

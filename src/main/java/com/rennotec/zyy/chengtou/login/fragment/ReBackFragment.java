@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -125,10 +126,18 @@ public class ReBackFragment extends BaseRvLazyFragment {
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         super.onPullUpToRefresh(frame);
-        // The page number goes up before the request, and is not rolled back if the request fails.
+        // The page number goes up before the request, and is stepped back if the request fails.
         mPageNum++;
 
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
 
 

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -102,6 +103,14 @@ public class ScoreShopNewFragment extends BaseRvLazyFragment implements GoodsLis
         // The page number grows before the request, even if the last page was already empty.
         mPageNum++;
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
 
     @Override

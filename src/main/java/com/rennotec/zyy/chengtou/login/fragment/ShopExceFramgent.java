@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -96,6 +97,14 @@ public class ShopExceFramgent extends BaseRvLazyFragment implements ShopDuiHuanD
         super.onPullUpToRefresh(ptrClassicFrameLayout);
         pageNo = pageNo + 1 ;
         getDingDanData(pageNo);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            pageNo--;
+        }
+        super.onRequestError(error);
     }
 
     private void getDingDanData(int pageNuber){

@@ -7,6 +7,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -88,10 +89,18 @@ public class CateNewFragment extends BaseRvLazyFragment implements INewsClick {
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         super.onPullUpToRefresh(frame);
-        // The counter goes up before the response arrives and is never rolled back, so a failed or
+        // The counter goes up before the response arrives; a failed request steps it back, while an
         // empty page still moves the next request forward by one.
         mPageNum++;
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
     @Override
     public void resolveResultData(IResult result) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -89,10 +90,18 @@ public class KnowsFragment extends BaseRvLazyFragment implements INewsClick {
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         super.onPullUpToRefresh(frame);
-        // Incremented before the request and not rolled back on failure, so an error on page 3
-        // makes the next pull-up ask for page 4.
+        // Incremented before the request and stepped back when it fails, so a failed page 3 is
+        // asked for again on the next pull-up.
         mPageNum++;
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
 
     @Override

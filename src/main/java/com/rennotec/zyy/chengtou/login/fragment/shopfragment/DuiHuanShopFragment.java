@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyGridViewFragment;
@@ -84,10 +85,18 @@ public class DuiHuanShopFragment extends BaseRvLazyGridViewFragment {
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         super.onPullUpToRefresh(frame);
-        // The page is bumped before the request goes out and is not rolled back on failure, so a
-        // failed pull-up skips that page on the next try.
+        // The page is bumped before the request goes out and stepped back on failure, so a failed
+        // pull-up asks for that page again on the next try.
         mPageNum++;
         getData(mPageNum);
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        if (mPullLayout.isLoadingMore()) {
+            mPageNum--;
+        }
+        super.onRequestError(error);
     }
 
 
