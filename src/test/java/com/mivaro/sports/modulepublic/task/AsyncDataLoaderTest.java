@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -130,8 +131,13 @@ public class AsyncDataLoaderTest {
 
     private void sendAndWait(IParams params) throws InterruptedException {
         activity.send(params);
+        idleUntil(() -> activity.result != null || activity.error != null);
+    }
+
+    /** Runs the main looper until the condition holds, for up to 10 s. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (activity.result == null && activity.error == null && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -200,17 +206,13 @@ public class AsyncDataLoaderTest {
         // A reply that is not JSON: the handler hears the failure (what 5).
         server.enqueue(new MockResponse().setBody("<html>busy</html>"));
         loader.postMultiFile2(server.url("/crra/upload").toString(), fields, new ArrayList<String>(), handler, null);
-        for (long end = System.currentTimeMillis() + 10000; whats.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> !whats.isEmpty());
         assertEquals(Collections.singletonList(5), whats);
 
         // An image that cannot be read is a failure too.
         whats.clear();
         loader.postMultiFile3(server.url("/crra/upload").toString(), fields, "/no/such/picture.png", handler, null);
-        for (long end = System.currentTimeMillis() + 10000; whats.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> !whats.isEmpty());
         assertEquals(Collections.singletonList(5), whats);
     }
 

@@ -21,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import standin.Store;
 
 /** Jobs 2-7 and the stale token: log in by name or by code, register, reset, change password, log out. */
@@ -111,7 +115,12 @@ public class AccountTest extends AppTest {
     @Test
     public void staleTokenTakesTheUserToLogIn() throws IOException {
         AppDriver app = new AppDriver().login("lisi", "123456");
-        logInElsewhere("lisi");
+        // The same account logs in on another phone: the server drops the token this one holds.
+        Request other = new Request.Builder().url("https://backend.example/crra/appLogin/login")
+                .post(new FormBody.Builder().add("userName", "lisi").add("passWord", "123456").build()).build();
+        try (Response response = new OkHttpClient().newCall(other).execute()) {
+            assertTrue(response.body().string().contains("\"errcode\":0"));
+        }
         app.click("ll_yuyue").settle(500);
         assertTrue(app.current() instanceof LoginActivity);
         assertEquals("登录已失效，请重新登录", toast());

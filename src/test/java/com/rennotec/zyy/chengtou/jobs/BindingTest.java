@@ -120,10 +120,11 @@ public class BindingTest extends AppTest {
         AppDriver app = RecyclingTest.myTab(new AppDriver().login("zhangsan", "123456"));
         String token = SharedPrefUtil.getInstance(RuntimeEnvironment.getApplication()).getString(CommonParam.SAVE_TOKEN);
         // Eight more reports make ten: one full page, and an empty second one.
+        OkHttpClient client = new OkHttpClient();
         for (int i = 1; i <= 8; i++) {
             Request add = new Request.Builder().url("https://api.example/crra/appReport/add").post(new FormBody.Builder()
                     .add("customerId", "1").add("token", token).add("title", "事件" + i).add("content", "内容" + i).build()).build();
-            try (Response response = new OkHttpClient().newCall(add).execute()) {
+            try (Response response = client.newCall(add).execute()) {
                 assertTrue(response.body().string().contains("\"errcode\":0"));
             }
         }

@@ -15,11 +15,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /** Base of the tests that run the app, and of the start runner: the backend stand-in runs while a class runs. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -39,15 +34,6 @@ public abstract class AppTest {
         file.deleteOnExit();
         AppDriver.qr(file, text);
         System.setProperty("capture.image", file.getPath());
-    }
-
-    /** The same account logs in on another phone (its password is 123456): the server drops the token this one holds. */
-    protected static void logInElsewhere(String user) throws IOException {
-        Request other = new Request.Builder().url("https://backend.example/crra/appLogin/login")
-                .post(new FormBody.Builder().add("userName", user).add("passWord", "123456").build()).build();
-        try (Response response = new OkHttpClient().newCall(other).execute()) {
-            assertTrue(response.body().string().contains("\"errcode\":0"));
-        }
     }
 
     /** Settles until the condition holds, for up to 15 s of the app's clock (the machine may be slow); says if it does. */

@@ -307,8 +307,7 @@ private void process(Mat INrgba) {
                 FACE_RECT_COLOR, 2);
         // A face is counted only when width plus height passes 400, the 200x200 baseline; the crop
         // is the last counted face, so it always lies inside the region.
-        Rect baseline=new Rect(facesArray[i].x,facesArray[i].y,eigenWidth,eigenHeight);
-        if (facesArray[i].width+facesArray[i].height>baseline.height+baseline.width){
+        if (facesArray[i].width+facesArray[i].height>eigenHeight+eigenWidth){
             eigenTemp = new Rect(facesArray[i].x,facesArray[i].y,facesArray[i].width,facesArray[i].height);
             flag=flag+1;
         }
