@@ -39,10 +39,9 @@ public class MyApplication extends Application {
         // this instance once onCreate runs.
         sharedInstance = this;
         //适配网络切换
-        NetworkSwitchUtil instance = NetworkSwitchUtil.getInstance();
         // Network switching is set up before the shared context and cache, so it receives the
         // application directly.
-        instance.init(sharedInstance);
+        NetworkSwitchUtil.getInstance().init(sharedInstance);
         SystemContext.getInstance().setAppContext(getApplicationContext());
         GlobalCache.getInstance().init(getApplicationContext());
         AccountManager.setInstance(new UserAccount(this));

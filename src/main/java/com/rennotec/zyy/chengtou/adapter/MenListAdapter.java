@@ -31,7 +31,6 @@ public class MenListAdapter extends BaseAdapter
     {
         mInflater = LayoutInflater.from(context);
         this.mDatas = mDatas;
-        mInflater = LayoutInflater.from(context);
         mContext = context;
         this.type = type;
 
@@ -76,38 +75,38 @@ public class MenListAdapter extends BaseAdapter
         {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ReBackDetail scoreEntiyOne = mDatas.get(position);
+        ReBackDetail detail = mDatas.get(position);
         // With a weight the title reads "title  weight" with two spaces; a null weight shows the
         // title alone.
-        if(scoreEntiyOne.weight !=null) {
-            viewHolder.type.setText(scoreEntiyOne.title + "  " + scoreEntiyOne.weight);
+        if(detail.weight !=null) {
+            viewHolder.type.setText(detail.title + "  " + detail.weight);
         }else {
-            viewHolder.type.setText(scoreEntiyOne.title);
+            viewHolder.type.setText(detail.title);
         }
 
         if(type==0) {
             Glide.with(mContext).load(R.drawable.zhmx_icon_ljtd_default_jf).into(viewHolder.image);
             // Only status 0 shows the score line, as an expected score; statuses outside 0 to 4
             // leave the status and score views as the recycled row had them.
-            if (scoreEntiyOne.statue == 0) {
+            if (detail.statue == 0) {
                 viewHolder.status.setText("待巡检");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.home_red));
                 viewHolder.score.setVisibility(View.VISIBLE);
-                viewHolder.score.setText("预计获得" + scoreEntiyOne.getScore + "分");
-            } else if (scoreEntiyOne.statue == 1) {
-                viewHolder.status.setText(scoreEntiyOne.getScore + "分");
+                viewHolder.score.setText("预计获得" + detail.getScore + "分");
+            } else if (detail.statue == 1) {
+                viewHolder.status.setText(detail.getScore + "分");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.gray_home));
                 viewHolder.score.setVisibility(View.GONE);
-            } else if(scoreEntiyOne.statue==2){
+            } else if(detail.statue==2){
                 viewHolder.status.setText("巡检未通过");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.home_red));
                 viewHolder.score.setVisibility(View.GONE);
-            }else if(scoreEntiyOne.statue==3){
-                viewHolder.status.setText(scoreEntiyOne.getScore + "分");
+            }else if(detail.statue==3){
+                viewHolder.status.setText(detail.getScore + "分");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.gray_home));
                 viewHolder.score.setVisibility(View.GONE);
-            }else if(scoreEntiyOne.statue==4){
-                viewHolder.status.setText(scoreEntiyOne.getScore + "分");
+            }else if(detail.statue==4){
+                viewHolder.status.setText(detail.getScore + "分");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.gray_home));
                 viewHolder.score.setVisibility(View.GONE);
             }
@@ -115,11 +114,11 @@ public class MenListAdapter extends BaseAdapter
             Glide.with(mContext).load(R.drawable.zhmx_icon_ljtd_default_jf).into(viewHolder.image);
             // Type 1 handles only statuses 1 and 2; status 0 or any other value leaves the
             // recycled row's status text and score visibility in place.
-            if (scoreEntiyOne.statue == 1) {
-                viewHolder.status.setText(scoreEntiyOne.getScore + "积分");
+            if (detail.statue == 1) {
+                viewHolder.status.setText(detail.getScore + "积分");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.gray_home));
                 viewHolder.score.setVisibility(View.GONE);
-            } else if(scoreEntiyOne.statue==2){
+            } else if(detail.statue==2){
                 viewHolder.status.setText("巡检不通过");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.home_red));
                 viewHolder.score.setVisibility(View.GONE);
@@ -128,24 +127,24 @@ public class MenListAdapter extends BaseAdapter
             Glide.with(mContext).load(R.drawable.zhmx_icon_smhs_default_jf).into(viewHolder.image);
             // Statuses 0 and 1 both count as in progress; restore 1 labels the amount in points,
             // restore 2 in money, and any other restore keeps the recycled score text.
-            if (scoreEntiyOne.statue==0||scoreEntiyOne.statue==1) {
+            if (detail.statue==0||detail.statue==1) {
                 viewHolder.status.setText("进行中");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.home_red));
                 viewHolder.score.setVisibility(View.VISIBLE);
-                if(scoreEntiyOne.restore==1) {
-                    viewHolder.score.setText("预计获得" + scoreEntiyOne.getScore + "积分");
-                }else if(scoreEntiyOne.restore==2){
-                    viewHolder.score.setText("预计获得" + scoreEntiyOne.getScore + "元钱");
+                if(detail.restore==1) {
+                    viewHolder.score.setText("预计获得" + detail.getScore + "积分");
+                }else if(detail.restore==2){
+                    viewHolder.score.setText("预计获得" + detail.getScore + "元钱");
                 }
-            } else if(scoreEntiyOne.statue==2||scoreEntiyOne.statue==3||scoreEntiyOne.statue==4){
+            } else if(detail.statue==2||detail.statue==3||detail.statue==4){
                 viewHolder.status.setText("已失败");
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.home_red));
                 viewHolder.score.setVisibility(View.GONE);
-            }else if(scoreEntiyOne.statue==5){
-                if(scoreEntiyOne.restore==1) {
-                    viewHolder.status.setText(scoreEntiyOne.getScore + "积分");
-                }else if(scoreEntiyOne.restore==2){
-                    viewHolder.status.setText(scoreEntiyOne.getScore + "元钱");
+            }else if(detail.statue==5){
+                if(detail.restore==1) {
+                    viewHolder.status.setText(detail.getScore + "积分");
+                }else if(detail.restore==2){
+                    viewHolder.status.setText(detail.getScore + "元钱");
                 }
                 viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.gray_home));
                 viewHolder.score.setVisibility(View.GONE);

@@ -77,29 +77,29 @@ public class ScoreJiLuAdapter extends BaseAdapter {
         newLayoutParams.setMargins(20,20,0,0);
         viewHolder.IVTuPian.setLayoutParams(newLayoutParams);
 
-         ScoreEntiyTwo scoreEntiyOne = mDatas.get(position);
+         ScoreEntiyTwo scoreEntiyTwo = mDatas.get(position);
         // sourceId 1 to 8 each pick an icon; any other value keeps the recycled row's image.
-        if (scoreEntiyOne.sourceId==1){
+        if (scoreEntiyTwo.sourceId==1){
             viewHolder.IVTuPian.setImageResource(R.drawable.icon_toudi);
-        }else if(scoreEntiyOne.sourceId==2){
+        }else if(scoreEntiyTwo.sourceId==2){
             viewHolder.IVTuPian.setImageResource(R.drawable.icon_duihuan);
-        }else if(scoreEntiyOne.sourceId==3){
+        }else if(scoreEntiyTwo.sourceId==3){
             viewHolder.IVTuPian.setImageResource(R.drawable.icon_rgkc);
-        }else if(scoreEntiyOne.sourceId==4){
+        }else if(scoreEntiyTwo.sourceId==4){
             viewHolder.IVTuPian.setImageResource(R.drawable.icon_jzhs);
-        }else if(scoreEntiyOne.sourceId==5){
+        }else if(scoreEntiyTwo.sourceId==5){
             viewHolder.IVTuPian.setImageResource(R.drawable.icon_scxf);
-        }else if(scoreEntiyOne.sourceId==6){
+        }else if(scoreEntiyTwo.sourceId==6){
             viewHolder.IVTuPian.setImageResource(R.drawable.icon_smhs);
-        }else if(scoreEntiyOne.sourceId==7){
+        }else if(scoreEntiyTwo.sourceId==7){
             viewHolder.IVTuPian.setImageResource(R.drawable.icon_tixian);
-        }else if(scoreEntiyOne.sourceId==8){
+        }else if(scoreEntiyTwo.sourceId==8){
             viewHolder.IVTuPian.setImageResource(R.drawable.icon_ddqxth);
         }
 
-        viewHolder.TVTitle.setText(scoreEntiyOne.title);
+        viewHolder.TVTitle.setText(scoreEntiyTwo.title);
         // Score shows as the number followed by the points suffix, for example 20 becomes "20积分".
-        viewHolder.TVScoreJiLu.setText(scoreEntiyOne.getScore+"积分");
+        viewHolder.TVScoreJiLu.setText(scoreEntiyTwo.getScore+"积分");
         return convertView;
     }
 

@@ -82,7 +82,7 @@ public class ShopDuiHuanDingDanAdapter extends BaseRvCommonAdapter<ShopDuiHuanDi
         TextView tv_shop_address = holder.getView(R.id.tv_shop_address);
         // Html.fromHtml with flags exists only from API 24; older devices use the one-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tv_shop_address.setText(Html.fromHtml(addressHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
             tv_shop_address.setText(Html.fromHtml(addressHtml));

@@ -26,9 +26,9 @@ public class TouDiShangMenListAdapter extends BaseAdapter {
 	private Context mContext;
 
 	public TouDiShangMenListAdapter(Context context,
-			List<TouDiShangMenEntiy> talents) {
+			List<TouDiShangMenEntiy> datas) {
 		mInflater = LayoutInflater.from(context);
-		mDatas = talents;
+		mDatas = datas;
 		mContext = context;
 	}
 

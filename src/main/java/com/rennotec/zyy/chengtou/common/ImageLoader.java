@@ -40,7 +40,6 @@ public class ImageLoader {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] bytes = new byte[4096];
         InputStream fileInputStream = null;
-        BitmapDrawable bitmapDrawable = null;
         try {
             fileInputStream = new FileInputStream(file);
             // Reads in 4096-byte chunks until read returns -1 at end of file.
@@ -48,19 +47,17 @@ public class ImageLoader {
                 byteArrayOutputStream.write(bytes, 0, n);
             }
             byte[] data = byteArrayOutputStream.toByteArray();
-            Bitmap bitmap = null;
             // decodeByteArray returns null for data it cannot decode, which still yields a
             // BitmapDrawable wrapping null.
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
-            return bitmapDrawable;
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            return new BitmapDrawable(context.getResources(), bitmap);
         } catch (@SuppressWarnings("hiding") FileNotFoundException e) {
             e.printStackTrace();
         } catch (@SuppressWarnings("hiding") IOException e) {
             e.printStackTrace();
         } finally {
-            // Both streams are closed in finally, so the early return on line 334 still releases
-            // the file handle.
+            // Both streams are closed in finally, so the early return in the try block still
+            // releases the file handle.
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();

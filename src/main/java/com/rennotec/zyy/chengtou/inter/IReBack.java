@@ -1,9 +1,9 @@
 package com.rennotec.zyy.chengtou.inter;
 
 /**
- * Callback carrying a list position, optionally with a detail string for that position.
+ * Callback carrying an order id, optionally with the list type string of that order.
  */
 public interface IReBack {
-    void setClick(int position);
-    void setDetail(int position, String detail);
+    void setClick(int orderId);
+    void setDetail(int orderId, String type);
 }

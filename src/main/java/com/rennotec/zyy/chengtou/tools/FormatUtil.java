@@ -63,8 +63,7 @@ public class FormatUtil {
             if (pFormatUrl.contains("format")) {
                 return pFormatUrl;
             } else {
-                String result = pFormatUrl + "&format=" + dealParams(context, pFormatUrl, pFormat);
-                return result;
+                return pFormatUrl + "&format=" + dealParams(context, pFormatUrl, pFormat);
             }
         } else {
             return pFormatUrl + "?format=" + dealParams(context, pFormatUrl, pFormat);

@@ -250,7 +250,7 @@ public class ImageLoader {
             int len = 0;
             // Reads in 4096-byte chunks until the end of the stream, keeping only the count
             // actually read each time.
-            while ((len = inputStream.read(b)) != (-1)) {
+            while ((len = inputStream.read(b)) != -1) {
                 baos.write(b, 0, len);
             }
             byte[] data = baos.toByteArray();

@@ -49,15 +49,14 @@ public class BigImgTextView implements ItemViewDelegate<NewsEntity> {
 
         holder.setText(R.id.find_content, findListBean.contents);
         ImageView imageView  = holder.getView(R.id.image);
-        // The drawable id goes into the radius parameter of showRoundedImage, which returns early
-        // on an empty url and leaves the previous image.
+        // The drawable id is the placeholder and error image of showRoundedImage.
         ImageLoader.showRoundedImage(mContext, imageView,
                 FormatUtil.formatImgUrl(mContext,findListBean.pic, "226w_1l"),R.drawable.default_icon_big);
 
         holder.setText(R.id.find_time, findListBean.create_time);
 
-        LinearLayout relativeLayout = holder.getView(R.id.view);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout linearLayout = holder.getView(R.id.view);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // iClick must be set through setiClick before a row is tapped, otherwise this

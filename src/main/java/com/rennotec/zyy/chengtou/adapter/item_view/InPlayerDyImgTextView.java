@@ -58,7 +58,7 @@ public class InPlayerDyImgTextView implements ItemViewDelegate<NewsEntity> {
         if(!TextUtils.isEmpty(imags)){
             textView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            // As in the header row, the drawable id is passed as the radius argument.
+            // As in the header row, the drawable id is the placeholder and error image.
             ImageLoader.showRoundedImage(mContext, imageView,
                     FormatUtil.formatImgUrl(mContext,findListBean.pic, "226w_1l"),R.drawable.default_icon_crr);
         }else{

@@ -17,7 +17,6 @@ public class AddReBackParams extends JPostParams {
 
 	public AddReBackParams(final String nick, final String mobile, final String res_name, final String img_url, final String remark, final int unit_id, final String address,
 			final String token, final int customerId) {
-		super();
 		this.nick = nick;
 		this.mobile = mobile;
 		this.res_name = res_name;

@@ -16,7 +16,6 @@ public class BespokeGoHomeParams extends JGetParams {
 	public int customerId;
 
 	public BespokeGoHomeParams(final int customerId, final String token) {
-		super();
 		this.token = token;
 		this.customerId = customerId;
 	}

@@ -18,7 +18,6 @@ public class BindCarParams extends JGetParams {
 	public String serialNumber;
 
 	public BindCarParams(final String token, final int customerId, final String serialNumber) {
-		super();
 		this.token = token;
 		this.customerId = customerId;
 		this.serialNumber = serialNumber;

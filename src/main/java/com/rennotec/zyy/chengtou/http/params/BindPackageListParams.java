@@ -11,15 +11,14 @@ import java.net.URLEncoder;
 public class BindPackageListParams extends JGetParams {
 
 	@JsonIgnore
-	public int pageSize;
+	public int pageNumber;
 	@JsonIgnore
 	public String customerId;
 	@JsonIgnore
 	public String token;
 
-	public BindPackageListParams(final int pageSize, final String token, final String customerId) {
-		super();
-		this.pageSize = pageSize;
+	public BindPackageListParams(final int pageNumber, final String token, final String customerId) {
+		this.pageNumber = pageNumber;
 		this.customerId = customerId;
 		this.token = token;
 	}
@@ -31,7 +30,7 @@ public class BindPackageListParams extends JGetParams {
 
 	@Override
 	public String getAction() {
-		return String.format("disposable/getList?customerId=%s&token=%s&pageNumber=%s", encode(customerId), encode(token), pageSize);
+		return String.format("disposable/getList?customerId=%s&token=%s&pageNumber=%s", encode(customerId), encode(token), pageNumber);
 	}
 
 	private static String encode(final String value) {

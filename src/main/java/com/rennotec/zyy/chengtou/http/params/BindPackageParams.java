@@ -20,7 +20,6 @@ public class BindPackageParams extends JGetParams {
 	
 
 	public BindPackageParams(final String bagNumber, final String customerId, final String token) {
-		super();
 		this.bagNumber = bagNumber;
 		this.customerId = customerId;
 		this.token = token;

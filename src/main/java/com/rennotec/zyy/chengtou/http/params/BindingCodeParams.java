@@ -18,7 +18,6 @@ public class BindingCodeParams extends JGetParams {
 	public String customerId;
 
 	public BindingCodeParams(final String number, final String token, final String customerId) {
-		super();
 		this.number = number;
 		this.token = token;
 		this.customerId = customerId;

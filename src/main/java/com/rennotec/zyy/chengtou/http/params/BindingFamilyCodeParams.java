@@ -18,7 +18,6 @@ public class BindingFamilyCodeParams extends JGetParams {
 	public String number;
 
 	public BindingFamilyCodeParams(final String number, final String token, final String customerId) {
-		super();
 		this.customerId = customerId;
 		this.token = token;
 		this.number = number;

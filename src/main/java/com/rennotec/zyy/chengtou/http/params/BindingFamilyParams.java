@@ -17,7 +17,6 @@ public class BindingFamilyParams extends JGetParams {
 	public String token;
 
 	public BindingFamilyParams(final int customerId, final String token, int pageNumber) {
-		super();
 		this.customerId = customerId;
 		this.token = token;
 		this.pageNumber = pageNumber;

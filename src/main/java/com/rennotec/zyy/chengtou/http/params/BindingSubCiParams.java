@@ -11,7 +11,6 @@ public class BindingSubCiParams extends JPostParams {
 	public String customerId;
 
 	public BindingSubCiParams(final String passWord, final String number, final String token, final String customerId) {
-		super();
 		this.passWord = passWord;
 		this.number = number;
 		this.token = token;

@@ -11,7 +11,6 @@ public class BindingSubParams extends JPostParams {
 	public String customerId;
 
 	public BindingSubParams(final String passWord, final String number, final String token, final String customerId) {
-		super();
 		this.passWord = passWord;
 		this.number = number;
 		this.token = token;

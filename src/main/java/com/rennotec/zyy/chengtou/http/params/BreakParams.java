@@ -15,7 +15,6 @@ public class BreakParams extends JGetParams {
 	public String u;
 
 	public BreakParams(final int pageSize, final String u) {
-		super();
 		this.pageSize = pageSize;
 		this.u = u;
 	}

@@ -10,7 +10,6 @@ public class CancleParams extends JPostParams {
 	public int customerId;
 
 	public CancleParams(final int id, final String token, final int customerId) {
-		super();
 		this.id = id;
 		this.token = token;
 		this.customerId = customerId;

@@ -18,7 +18,6 @@ public class CommunityNotificationDeatilParams extends JGetParams {
 	public String token;
 
 	public CommunityNotificationDeatilParams(final int customerId, final int id, final String token) {
-		super();
 		this.customerId = customerId;
 		this.id = id;
 		this.token = token;

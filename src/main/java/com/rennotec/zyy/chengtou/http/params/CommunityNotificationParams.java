@@ -18,7 +18,6 @@ public class CommunityNotificationParams extends JGetParams {
 	public String token;
 
 	public CommunityNotificationParams(final int customerId, final int pageNumber, final String token) {
-		super();
 		this.customerId = customerId;
 		this.pageNumber = pageNumber;
 		this.token = token;

@@ -18,7 +18,6 @@ public class DeleteBindPackageParams extends JGetParams {
 	public String token;
 
 	public DeleteBindPackageParams(final int customerId, final int id, final String token) {
-		super();
 		this.customerId = customerId;
 		this.id = id;
 		this.token = token;

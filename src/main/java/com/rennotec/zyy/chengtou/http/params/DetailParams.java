@@ -18,7 +18,6 @@ public class DetailParams extends JGetParams {
 	public String token;
 
 	public DetailParams(final int customerId, final int id, final String token) {
-		super();
 		this.customerId = customerId;
 		this.id = id;
 		this.token = token;

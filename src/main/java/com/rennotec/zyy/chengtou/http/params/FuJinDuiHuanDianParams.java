@@ -21,24 +21,23 @@ public class FuJinDuiHuanDianParams extends JGetParams {
     @JsonIgnore
     public String point;
     @JsonIgnore
-    public int pageSize;
+    public int pageNum;
 
     /**
-     * pageSize is the value that ends up in the query string, under a different name.
+     * pageNum is the value that ends up in the query string, under the same name.
      */
-    public FuJinDuiHuanDianParams(int customerId, String type, String token, String point, int pageSize) {
+    public FuJinDuiHuanDianParams(int customerId, String type, String token, String point, int pageNum) {
         this.customerId = customerId;
         this.type = type;
         this.token = token;
         this.point = point;
-        this.pageSize = pageSize;
+        this.pageNum = pageNum;
     }
 
     @Override
     public String getAction() {
-        // pageSize is sent under the query key pageNum, so the server reads it as a page number;
-        // keep the two sides in step when renaming.
-        return String.format("appNear/nearExchange?customerId=%s&type=%s&token=%s&point=%s&pageNum=%s", customerId,encode(type),encode(token),encode(point),pageSize);
+        // pageNum is sent under the query key pageNum, so the server reads it as a page number.
+        return String.format("appNear/nearExchange?customerId=%s&type=%s&token=%s&point=%s&pageNum=%s", customerId,encode(type),encode(token),encode(point),pageNum);
     }
 
     private static String encode(final String value) {

@@ -53,7 +53,7 @@ public class AboutUsActivity extends BaseNmActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void handleMessage(BaseNmActivity activityRef, Message msg) {
+	public void handleMessage(BaseNmActivity activity, Message msg) {
 
 	}
 

@@ -223,7 +223,7 @@ public class AddNewAddressActivity extends BaseNmActivity implements View.OnClic
 	}
 
 	@Override
-	public void handleMessage(BaseNmActivity activityRef, Message msg) {
+	public void handleMessage(BaseNmActivity activity, Message msg) {
 		// 0 comes after a successful save and reloads the address from the server; 1 comes after
 		// that reload and closes the screen.
 		switch (msg.what) {

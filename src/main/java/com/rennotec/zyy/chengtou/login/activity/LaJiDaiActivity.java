@@ -129,7 +129,7 @@ public class LaJiDaiActivity extends BaseRvActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Despite the field comments, this button opens the scanner and the other one opens
+            // Despite the field names, this button opens the scanner and the other one opens
             // the manual input dialog.
             case R.id.bind_input_code:
                 Intent intent1 = new Intent(LaJiDaiActivity.this, ScanResultActivity.class);

@@ -177,9 +177,6 @@ public class MainActivity extends BaseRvActivity implements BottomNavigationView
         overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
     }
 
-    boolean navigationItemSelectedRef(MenuItem item){
-        return onNavigationItemSelected(item);
-    }
     private void setupViewPager(ViewPager viewPager) {
         // The pager holds four pages, in order: home, find, shop, my.
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());

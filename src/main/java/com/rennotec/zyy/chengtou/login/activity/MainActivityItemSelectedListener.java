@@ -8,19 +8,16 @@ import android.view.MenuItem;
  */
 final class MainActivityItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     /**
-     * Always a MainActivity; dispatchItemSelected casts it without checking.
+     * The MainActivity that handles the selected item.
      */
-    private final Object target;
+    private final MainActivity target;
     
     private final boolean dispatchItemSelected(MenuItem item) {
-        // Passing any other object to the constructor causes a ClassCastException on the first
-        // item selection.
-        return ((MainActivity) this.target).navigationItemSelectedRef(item);
+        return this.target.onNavigationItemSelected(item);
     }
     
-    public MainActivityItemSelectedListener(Object obj) {
-        super();
-        this.target = obj;
+    public MainActivityItemSelectedListener(MainActivity target) {
+        this.target = target;
     }
     
     @Override

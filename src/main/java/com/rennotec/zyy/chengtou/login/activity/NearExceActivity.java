@@ -76,7 +76,7 @@ public class NearExceActivity extends BaseNmActivity implements View.OnClickList
         tabList.add("附近商家");
         intent=getIntent();
         // The outcome of this request arrives in onRequestPermissionsResult under request code 1.
-        requestCameraPermission();
+        requestLocationPermission();
         no_pai = (RadioButton) findViewById(R.id.no_pai);
         max_shoper = (RadioButton) findViewById(R.id.max_shoper);
         max_num = (RadioButton) findViewById(R.id.max_num);
@@ -99,17 +99,17 @@ public class NearExceActivity extends BaseNmActivity implements View.OnClickList
 
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 // Radio ids map to page indexes; setCurrentItem clamps to the two pages, so
                 // indexes 2 and 3 land on the last page.
-                if (no_pai.getId() == i) {
+                if (no_pai.getId() == checkedId) {
                     mViewPager.setCurrentItem(0);
-                } else if (max_shoper.getId() == i) {
+                } else if (max_shoper.getId() == checkedId) {
                     mViewPager.setCurrentItem(1);
-                } else if (max_num.getId() == i) {
+                } else if (max_num.getId() == checkedId) {
                     mViewPager.setCurrentItem(2);
-                } else if (max_price.getId() == i) {
+                } else if (max_price.getId() == checkedId) {
                     mViewPager.setCurrentItem(3);
                 }
 
@@ -123,7 +123,7 @@ public class NearExceActivity extends BaseNmActivity implements View.OnClickList
     /**
      * 申请定位权限
      */
-    private void requestCameraPermission() {
+    private void requestLocationPermission() {
         //判断是否需要动态申请定位权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.i("NearExceActivity","手机版本高于6.0，需要申请权限");
@@ -183,13 +183,11 @@ public class NearExceActivity extends BaseNmActivity implements View.OnClickList
      * 检测GPS是否打开
      */
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) this
                 .getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider counts; an enabled network provider alone still leads to the
         // dialog.
-        isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -280,9 +278,9 @@ public class NearExceActivity extends BaseNmActivity implements View.OnClickList
          * page already shown, so no loop follows.
          */
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             //同步选中对应的单选按钮
-            switch (i) {
+            switch (position) {
                 case 0:
                     no_pai.setChecked(true);
                     max_shoper.setChecked(false);

@@ -48,7 +48,7 @@ public class ReDetailActivity extends BaseNmActivity implements View.OnClickList
     String token;
     DetailBean detailBean;
     String type;
-    int org_id;
+    int order_id;
 
     @Override
     protected int bindLayout() {
@@ -74,7 +74,7 @@ public class ReDetailActivity extends BaseNmActivity implements View.OnClickList
         intent = getIntent();
         // Without the "order_id" extra this stays -1, and -1 is still sent to the server in both
         // the detail and cancel requests.
-        org_id = intent.getIntExtra("order_id", -1);
+        order_id = intent.getIntExtra("order_id", -1);
         type = intent.getStringExtra("Type");
         title = (TextView) findViewById(R.id.title);
         title.setText("回收详情");
@@ -96,7 +96,7 @@ public class ReDetailActivity extends BaseNmActivity implements View.OnClickList
 
 
     private void getData() {
-        taskDataParam(new DetailParams(customerBean.id,org_id,token));
+        taskDataParam(new DetailParams(customerBean.id,order_id,token));
     }
     private void addView(List<String> list) {
         // Clearing first keeps a repeated detail reply from stacking a second set of images under
@@ -183,7 +183,7 @@ public class ReDetailActivity extends BaseNmActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancle:
-                cancle(org_id);
+                cancle(order_id);
                 break;
             case R.id.capture_imageview_back:
                 // Back, whether from the toolbar arrow or the hardware key, always reopens the
@@ -197,8 +197,8 @@ public class ReDetailActivity extends BaseNmActivity implements View.OnClickList
                 break;
         }
     }
-    private void cancle(int org_id) {
-        taskDataParams(new CancleParams(org_id,token,customerBean.id),true);
+    private void cancle(int order_id) {
+        taskDataParams(new CancleParams(order_id,token,customerBean.id),true);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

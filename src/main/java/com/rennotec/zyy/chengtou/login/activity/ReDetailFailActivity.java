@@ -48,7 +48,7 @@ public class ReDetailFailActivity extends BaseNmActivity implements View.OnClick
     String token;
     DetailBean detailBean;
     String type;
-    int org_id;
+    int order_id;
     TextView status,status_re,name;
     @Override
     protected int bindLayout() {
@@ -70,13 +70,13 @@ public class ReDetailFailActivity extends BaseNmActivity implements View.OnClick
         capture_imageview_back = (ImageView) findViewById(R.id.capture_imageview_back);
         capture_imageview_back.setOnClickListener(this);
         // The delete button is wired before the intent is read, so a tap always uses whatever
-        // org_id holds at that moment.
+        // order_id holds at that moment.
         delete= (Button) findViewById(R.id.delete);
         delete.setOnClickListener(this);
         intent = getIntent();
         // A missing "order_id" extra gives -1, which is passed unchanged to the detail and delete
         // requests.
-        org_id = intent.getIntExtra("order_id", -1);
+        order_id = intent.getIntExtra("order_id", -1);
         type = intent.getStringExtra("Type");
         title = (TextView) findViewById(R.id.title);
         title.setText("回收详情");
@@ -97,7 +97,7 @@ public class ReDetailFailActivity extends BaseNmActivity implements View.OnClick
 
     private void getData() {
         // Needs the stored customer and token; a missing customer object would fail here.
-        taskDataParam(new DetailParams(customerBean.id,org_id,token));
+        taskDataParam(new DetailParams(customerBean.id,order_id,token));
     }
     private void addView(List<String> list) {
         image_views.removeAllViews();
@@ -181,7 +181,7 @@ public class ReDetailFailActivity extends BaseNmActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.delete:
-                detel(org_id);
+                detel(order_id);
                 break;
             case R.id.capture_imageview_back:
                 Intent intent=new Intent(ReDetailFailActivity.this,HomeReBackActivity.class);
@@ -193,8 +193,8 @@ public class ReDetailFailActivity extends BaseNmActivity implements View.OnClick
                 break;
         }
     }
-    private void detel(int org_id) {
-        taskDataParams(new DetelParams(org_id,token,customerBean.id),true);
+    private void detel(int order_id) {
+        taskDataParams(new DetelParams(order_id,token,customerBean.id),true);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

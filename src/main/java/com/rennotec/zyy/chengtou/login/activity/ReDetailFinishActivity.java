@@ -49,7 +49,7 @@ public class ReDetailFinishActivity extends BaseNmActivity implements View.OnCli
     String token;
     DetailBean detailBean;
     String type;
-    int org_id;
+    int order_id;
     @Override
     protected int bindLayout() {
         return R.layout.activity_detail_re_back_finifsh;
@@ -72,7 +72,7 @@ public class ReDetailFinishActivity extends BaseNmActivity implements View.OnCli
         intent = getIntent();
         // A missing "order_id" extra leaves -1, which still goes into the detail and delete
         // requests.
-        org_id = intent.getIntExtra("order_id", -1);
+        order_id = intent.getIntExtra("order_id", -1);
         type = intent.getStringExtra("Type");
         title = (TextView) findViewById(R.id.title);
         title.setText("回收详情");
@@ -96,7 +96,7 @@ public class ReDetailFinishActivity extends BaseNmActivity implements View.OnCli
 
 
     private void getData() {
-        taskDataParam(new DetailParams(customerBean.id,org_id,token));
+        taskDataParam(new DetailParams(customerBean.id,order_id,token));
     }
     private void addView(List<String> list) {
         // Clears the user image container so a repeated reply replaces the images rather than
@@ -216,7 +216,7 @@ public class ReDetailFinishActivity extends BaseNmActivity implements View.OnCli
         switch (v.getId()) {
             // The cancle button sends a delete request here, not a cancel request.
             case R.id.cancle:
-                detel(org_id);
+                detel(order_id);
                 break;
             case R.id.capture_imageview_back:
                 Intent intent=new Intent(ReDetailFinishActivity.this,HomeReBackActivity.class);
@@ -228,8 +228,8 @@ public class ReDetailFinishActivity extends BaseNmActivity implements View.OnCli
                 break;
         }
     }
-    private void detel(int org_id) {
-        taskDataParams(new DetelParams(org_id,token,customerBean.id),true);
+    private void detel(int order_id) {
+        taskDataParams(new DetelParams(order_id,token,customerBean.id),true);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

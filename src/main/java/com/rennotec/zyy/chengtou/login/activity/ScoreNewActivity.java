@@ -72,8 +72,8 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
         taskDataParams(queryParams, false);
     }
 
-    private void getDataList(int pageNo1, String customerAccountNum, String accountType) {
-        ScoreNewListParams queryParams = new ScoreNewListParams(customerBean.id, token, pageNo1, customerAccountNum, accountType);
+    private void getDataList(int page, String customerAccountNum, String accountType) {
+        ScoreNewListParams queryParams = new ScoreNewListParams(customerBean.id, token, page, customerAccountNum, accountType);
         taskData(queryParams, false);
     }
 
@@ -93,14 +93,11 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
         popupWindow1 = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, 600);
         popupWindow1.setFocusable(true);
         popupWindow1.setTouchable(true);
-        popupWindow1.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow1.setOutsideTouchable(true);
         popupWindow1.update();
         if (!popupWindow1.isShowing()) {
-            int offX;
-            int offY = 0;
-            offX = 0;
-            showAsDropDown(popupWindow1, bt_ceshi, offX, offY);
+            showAsDropDown(popupWindow1, bt_ceshi, 0, 0);
         }
 
     }
@@ -120,18 +117,15 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
         popupWindow2 = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, 600);
         popupWindow2.setFocusable(true);
         popupWindow2.setTouchable(true);
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow2.setOutsideTouchable(true);
         popupWindow2.update();
         if (!popupWindow2.isShowing()) {
-            int offX;
-            int offY = 0;
-            offX = 0;
-            showAsDropDown(popupWindow2, bt_ceshi, offX, offY);
+            showAsDropDown(popupWindow2, bt_ceshi, 0, 0);
         }
     }
     public static void showAsDropDown(PopupWindow popup, View anchor, int offsetX, int offsetY) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -229,26 +223,26 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
     public void resolveResultData(IResult result) {
         super.resolveResultData(result);
         if (result instanceof ScoreNewResult) {
-            ScoreNewResult result1 = (ScoreNewResult) result;
-            if (result1.errcode == 0) {
-               if (result1.data != null){
-                   ScoreNewBean scoreNewBean = result1.data;
+            ScoreNewResult scoreNewResult = (ScoreNewResult) result;
+            if (scoreNewResult.errcode == 0) {
+               if (scoreNewResult.data != null){
+                   ScoreNewBean scoreNewBean = scoreNewResult.data;
                    Message message = new Message();
                    message.what = 1;
                    message.obj = scoreNewBean;
                    mHandler.sendMessage(message);
                }
-            } else if (result1.errcode == -100) {
+            } else if (scoreNewResult.errcode == -100) {
                 CommonData.showLogin(mContext, sharedPrefUtil);
             } else {
-                ToastU.showShort(mContext, result1.errmsg);
+                ToastU.showShort(mContext, scoreNewResult.errmsg);
             }
         }
         if (result instanceof ScoreNewListResult) {
-            ScoreNewListResult result1 = (ScoreNewListResult) result;
-            if (result1.errcode == 0) {
-                if (!CommUtil.isEmpty(result1.data)) {
-                    requestBackOperate(result1.data);
+            ScoreNewListResult scoreNewListResult = (ScoreNewListResult) result;
+            if (scoreNewListResult.errcode == 0) {
+                if (!CommUtil.isEmpty(scoreNewListResult.data)) {
+                    requestBackOperate(scoreNewListResult.data);
                 } else {
                     if (pageNo <= 1) {
                         setEmptyView();
@@ -256,10 +250,10 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
                         mPullLayout.setNoMoreData();
                     }
                 }
-            } else if (result1.errcode == -100) {
+            } else if (scoreNewListResult.errcode == -100) {
                 CommonData.showLogin(mContext, sharedPrefUtil);
             } else {
-                ToastU.showShort(mContext, result1.errmsg);
+                ToastU.showShort(mContext, scoreNewListResult.errmsg);
             }
         }
     }

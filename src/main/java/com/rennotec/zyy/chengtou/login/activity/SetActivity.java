@@ -225,7 +225,7 @@ public class SetActivity extends BaseNmActivity implements View.OnClickListener 
 
                     @Override
                     public void onRequestVersionFailure(String message) {
-                        ToastU.showShort(SetActivity.this.mContext, "请求失败");
+                        ToastU.showShort(mContext, "请求失败");
                     }
                 });
         downloadBuilder.setCustomVersionDialogListener(updataView.createCustomDialogTwo());

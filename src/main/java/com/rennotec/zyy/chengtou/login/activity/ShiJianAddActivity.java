@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.android.volley.task.ICallBackData;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
 import com.mivaro.sports.modulepublic.task.AsyncDataLoader;
@@ -105,7 +106,7 @@ public class ShiJianAddActivity extends BaseNmActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             if (!CommUtil.isEmpty(result)) {
                 photoList.add(result.get(0).getCompressPath());

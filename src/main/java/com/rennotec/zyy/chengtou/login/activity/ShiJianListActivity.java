@@ -30,7 +30,7 @@ import com.rennotec.zyy.chengtou.utils.InitialData;
 public class ShiJianListActivity extends BaseRvActivity implements View.OnClickListener {
 
     private ImageView IVBack;
-    private ImageView search;
+    private ImageView IVAdd;
     private TextView TVTitle;
     private int pageNo = 1;
     Intent intent;
@@ -65,15 +65,15 @@ public class ShiJianListActivity extends BaseRvActivity implements View.OnClickL
         mContext = this;
         TVTitle = (TextView) findViewById(R.id.title);
         IVBack = (ImageView) findViewById(R.id.capture_imageview_back);
-        search = (ImageView) findViewById(R.id.add_reback);
+        IVAdd = (ImageView) findViewById(R.id.add_reback);
         intent = getIntent();
         // A "type" extra of 2 makes the list reload on every resume; any other value or no extra
         // gives 0 and loads only once.
         type = intent.getIntExtra("type", 0);
         IVBack.setOnClickListener(this);
-        search.setOnClickListener(this);
-        search.setVisibility(View.VISIBLE);
-        search.setImageResource(R.drawable.icon_tianjia);
+        IVAdd.setOnClickListener(this);
+        IVAdd.setVisibility(View.VISIBLE);
+        IVAdd.setImageResource(R.drawable.icon_tianjia);
 
         TVTitle.setText("事件上报");
         mPullLayout = findViewById(R.id.pull_lo);

@@ -196,19 +196,19 @@ public class ShopDuiHuanDingDanActivity extends BaseRvActivity implements View.O
             View v = inflater.inflate(R.layout.buy_goods_dialog, null);
             // The title feature must be turned off before setContentView is called below.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            TextView content = v.findViewById(R.id.tv_title);
+            TextView titleText = v.findViewById(R.id.tv_title);
             Button BTNo = v.findViewById(R.id.bt_quxiao);
             Button BTYes = v.findViewById(R.id.bt_queren);
-            content.setText(title);
-            TextView titile = v.findViewById(R.id.tv_duihuan_queren);
+            titleText.setText(title);
+            TextView messageText = v.findViewById(R.id.tv_duihuan_queren);
             // The flagged fromHtml overload exists only from API 24; older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                titile.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
-                content.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
+                messageText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
+                titleText.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                titile.setText(Html.fromHtml(message));
-                content.setText(Html.fromHtml(title));
+                messageText.setText(Html.fromHtml(message));
+                titleText.setText(Html.fromHtml(title));
             }
 
             BTNo.setOnClickListener(new View.OnClickListener() {

@@ -238,7 +238,7 @@ public class TextActivity extends BaseRvActivity implements View.OnClickListener
                     if(!CommUtil.isEmpty(duiHuanDaiResult.data.list)){
                         requestBackOperate(duiHuanDaiResult.data.list);
                         // A page of fewer than 10 rows is treated as the last page.
-                        if(duiHuanDaiResult.data.list.size()<10){//数据不足10条时，不再加载下一页
+                        if(duiHuanDaiResult.data.list.size()<PAGE_SIZE){//数据不足10条时，不再加载下一页
                             mPullLayout.setNoMoreData() ;
                         }
                     }else{

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.pojos.result.IResult;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
 import com.mivaro.sports.modulepublic.utils.CommUtil;
@@ -152,9 +153,9 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            // 188 is the request code this screen expects back from the picture selector; other
-            // codes are ignored.
-            case 188:
+            // CHOOSE_REQUEST is the request code this screen expects back from the picture
+            // selector; other codes are ignored.
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 if (!CommUtil.isEmpty(result)) {
                     // Only the first selected item is used, and its compressed path, so the
@@ -274,15 +275,15 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read before the spinner closes; a failed read throws out of the
                 // callback and leaves the spinner open.
-                final String string = response.body().string();
+                final String responseText = response.body().string();
                 loading.dismiss();
                 try {
-                    JSONObject jsonObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(responseText);
                     // The response keeps "data" as a JSON string, so it is parsed a second time to
                     // reach picUrl.
                     final String data = jsonObject.getString("data");
-                    JSONObject data1 = new JSONObject(data);
-                    String url = data1.getString("picUrl");
+                    JSONObject dataJson = new JSONObject(data);
+                    String url = dataJson.getString("picUrl");
                     sharedPrefUtil.saveString(CommonParam.SAVE_TOUXIANG, url);
                     InitialData.picUrl = url;
                     Log.e("asdf", "url:" + InitialData.picUrl);

@@ -1,5 +1,6 @@
 package com.rennotec.zyy.chengtou.login.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -143,9 +144,9 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String string = response.body().string();
+                            String reply = response.body().string();
                             Message message=Message.obtain();
-                            message.obj=string;
+                            message.obj=reply;
                             message.what=1;
                             mHandler.sendMessage(message);
                         }
@@ -155,12 +156,12 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
                 // registered, yet the screen closes either way, with a failure toast when the
                 // reply does not parse.
                 case 1:
-                    String string= (String) msg.obj;
-                    JSONObject jsonObject1= null;
+                    String reply= (String) msg.obj;
+                    JSONObject replyJson= null;
                     try {
-                        jsonObject1 = new JSONObject(string);
-                        String err_code=jsonObject1.getString("err_code");
-                        String err_msg=jsonObject1.getString("err_msg");
+                        replyJson = new JSONObject(reply);
+                        String err_code=replyJson.getString("err_code");
+                        String err_msg=replyJson.getString("err_msg");
                         ToastU.showShort(mContext,err_msg);
                         if("0".equals(err_code)){
                             sharedPrefUtil.saveString(CommonParam.SAVE_RENLIAN,"1");
@@ -230,9 +231,9 @@ public void initView() {
     TVTitle.setText("人脸采集中");
     // Permission is requested without waiting for the result, so the camera opens in parallel with
     // the prompt.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         ActivityCompat.requestPermissions(this,
-                new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},1);
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
     }
     // 应用运行时，保持屏幕高亮，不锁屏
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -275,18 +276,18 @@ private void process(Mat INrgba) {
         }
         // The frame is split into sixths and tenths; for 480x640 this gives x 80, y 64, size
         // 400x576.
-        MatOfRect aface_Rect = new MatOfRect(); int xdf=INrgba.width() / 6;
-        int xdl=INrgba.height() / 10;
-        int wife=xdf * 5;
-        int hight=xdl*9;
+        MatOfRect aface_Rect = new MatOfRect(); int left=INrgba.width() / 6;
+        int top=INrgba.height() / 10;
+        int right=left * 5;
+        int bottom=top*9;
         //矩形
-        org.opencv.imgproc.Imgproc.rectangle(INrgba,new org.opencv.core.Point(xdf, xdl),
-                new org.opencv.core.Point(wife,hight),
+        org.opencv.imgproc.Imgproc.rectangle(INrgba,new org.opencv.core.Point(left, top),
+                new org.opencv.core.Point(right,bottom),
                 new Scalar(255.0,255.0,255.0),3);
 
         // Rect takes width and height, not a corner, so the region reaches x 480 and y 640 on a
         // 480x640 frame, exactly its edge.
-        Rect rect=new Rect(xdf,xdl,wife,hight);
+        Rect rect=new Rect(left,top,right,bottom);
         Mat IGray = new Mat(INrgba,rect);
         //灰度化处理，识别的难度大大降低
         Mat aGray = new Mat();

@@ -1,5 +1,6 @@
 package com.rennotec.zyy.chengtou.login.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -357,10 +358,10 @@ public class HomeFramgent extends BaseRvLazyFragment implements View.OnClickList
         // Only request code 1 with RESULT_OK (-1) is handled. The "codedContent" extra is posted
         // to mHandler as what 0, which opens the door with the stored token.
         if (requestCode == 1) {
-            if (resultCode == -1) {
-                String token = data.getStringExtra("codedContent");
+            if (resultCode == Activity.RESULT_OK) {
+                String boxNo = data.getStringExtra("codedContent");
                 Message msg = Message.obtain();
-                msg.obj = token;
+                msg.obj = boxNo;
                 msg.what = 0;
                 mHandler.sendMessage(msg);
             }
@@ -378,8 +379,8 @@ public class HomeFramgent extends BaseRvLazyFragment implements View.OnClickList
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    String token1 = sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
-                    openDoor((String) msg.obj, customerBean, token1);
+                    String token = sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
+                    openDoor((String) msg.obj, customerBean, token);
                     break;
                 case 1:
                     // The news row stays GONE (set in initView) until a news reply with data

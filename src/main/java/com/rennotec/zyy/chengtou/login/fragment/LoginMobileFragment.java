@@ -84,8 +84,8 @@ public class LoginMobileFragment extends BaseRvFragment implements View.OnClickL
     };
 
     private void getLoginPost(String phone, String mac, String code) {
-        LoginCodeParams carPalnParams = new LoginCodeParams(phone, mac, code);
-        taskData(carPalnParams, true);
+        LoginCodeParams loginCodeParams = new LoginCodeParams(phone, mac, code);
+        taskData(loginCodeParams, true);
     }
 
     /**
@@ -122,8 +122,8 @@ public class LoginMobileFragment extends BaseRvFragment implements View.OnClickL
      * login flow.
      */
     private void sendMsg(String phone) {
-        SendPhoneParams plantCarParams = new SendPhoneParams(phone, "LOGIN");
-        taskDataParam(plantCarParams);
+        SendPhoneParams sendPhoneParams = new SendPhoneParams(phone, "LOGIN");
+        taskDataParam(sendPhoneParams);
     }
 
     @Override

@@ -220,7 +220,6 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), HomeReBackActivity.class));
                 break;
             case R.id.tv_shopduihuan://商城兑换
-                Intent intentShop = new Intent(getActivity(), ShopExceActivity.class);
                 startActivity(new Intent(getActivity(), ShopExceActivity.class));
                 break;
             case R.id.tv_shijian://时间列表
@@ -281,8 +280,7 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener {
     @Subscribe
     public void onEventMainThread(final HeaderPic message) {
 
-        String message1 = message.getHeaderPic();
-        Glide.with(mContext).load(message1).into(img_avatar);
+        Glide.with(mContext).load(message.getHeaderPic()).into(img_avatar);
     }
 
     @Override

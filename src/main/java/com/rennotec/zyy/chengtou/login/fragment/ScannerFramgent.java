@@ -53,7 +53,7 @@ public class ScannerFramgent extends BaseRvFragment {
         mContext = getActivity();
         // Runtime permission checks apply only above API 22; older systems grant the camera at
         // install, so scanning starts right away.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //申请CAMERA权限
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},

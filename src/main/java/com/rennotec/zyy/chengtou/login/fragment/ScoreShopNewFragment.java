@@ -185,17 +185,17 @@ public class ScoreShopNewFragment extends BaseRvLazyFragment implements GoodsLis
     private void centerScoreDialog(String msg, final int id) {
         try {
             final Dialog mDialog = new Dialog(mContext);
-            View view6 = LayoutInflater.from(mContext).inflate(R.layout.buy_goods_dialog, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.buy_goods_dialog, null);
 
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            Button bt_quxiao = (Button) view6.findViewById(R.id.bt_quxiao);
-            Button bt_queren = (Button) view6.findViewById(R.id.bt_queren);
-            TextView tv_msg = (TextView) view6.findViewById(R.id.tv_duihuan_queren);
+            Button bt_quxiao = (Button) view.findViewById(R.id.bt_quxiao);
+            Button bt_queren = (Button) view.findViewById(R.id.bt_queren);
+            TextView tv_msg = (TextView) view.findViewById(R.id.tv_duihuan_queren);
             // From API 24 the two-argument fromHtml is used, with flag 0 for legacy mode; the
             // plain text set before it is replaced straight away.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tv_msg.setText(msg);
-                tv_msg.setText(Html.fromHtml(msg,0));
+                tv_msg.setText(Html.fromHtml(msg,Html.FROM_HTML_MODE_LEGACY));
             }else{
                 tv_msg.setText(Html.fromHtml(msg));
             }
@@ -215,7 +215,7 @@ public class ScoreShopNewFragment extends BaseRvLazyFragment implements GoodsLis
                     mDialog.dismiss();
                 }
             });
-            mDialog.setContentView(view6);
+            mDialog.setContentView(view);
             // Not cancelable, so only the two buttons can close the dialog.
             mDialog.setCancelable(false);
             mDialog.show();

@@ -36,7 +36,7 @@ public class ShopCoreMainFragment extends BaseRvFragment implements View.OnClick
     TextView title;
     Context mCaontext;
     private ShopCoreNewFragment shopCoreNewFragment;
-    private DuiHuanShopFragment shopCoreNewListFragment;
+    private DuiHuanShopFragment duiHuanShopFragment;
 
     /**
      * Names the page to open on the next tap, not the page shown: 1 while ShopCoreNewFragment is
@@ -67,23 +67,23 @@ public class ShopCoreMainFragment extends BaseRvFragment implements View.OnClick
      * state of the earlier page is lost on every switch.
      */
     private void initFragment1(){
-        FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // The transaction goes through the activity's fragment manager rather than the child
         // manager, so the frame id must exist in the activity's view tree.
-        FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         type=1;
         shopCoreNewFragment=ShopCoreNewFragment.newInstance();
-        transaction2.replace(R.id.main_frame_layout,shopCoreNewFragment);
-        transaction2.commit();
+        transaction.replace(R.id.main_frame_layout,shopCoreNewFragment);
+        transaction.commit();
     }
 
     private void  initFragment2(){
-        FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         type=0;
-        shopCoreNewListFragment=DuiHuanShopFragment.newInstance();
-        transaction2.replace(R.id.main_frame_layout,shopCoreNewListFragment);
-        transaction2.commit();
+        duiHuanShopFragment=DuiHuanShopFragment.newInstance();
+        transaction.replace(R.id.main_frame_layout,duiHuanShopFragment);
+        transaction.commit();
     }
     public static ShopCoreMainFragment newInstance() {
 
@@ -108,7 +108,7 @@ public class ShopCoreMainFragment extends BaseRvFragment implements View.OnClick
         message.setOnClickListener(this);
         // Runs before the first page is placed; the permission prompt or GPS dialog may appear
         // over it.
-        requestCameraPermission();
+        requestLocationPermission();
         initFragment1();
     }
 
@@ -118,7 +118,7 @@ public class ShopCoreMainFragment extends BaseRvFragment implements View.OnClick
     }
 
     /*申请定位权限*/
-    private void requestCameraPermission() {
+    private void requestLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.i("ShopCoreMainFragment", "手机版本高于6.0，需要申请权限") ;
             // Only coarse location is checked and requested, even though the follow-up step looks

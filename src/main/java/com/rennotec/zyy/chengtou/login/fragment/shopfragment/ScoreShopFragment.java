@@ -63,10 +63,10 @@ public class ScoreShopFragment extends BaseRvLazyFragment  implements View.OnCli
     private void centerScoreDialog(String msg, final int goodsId) {
         try{
             final Dialog dialog = new Dialog(mContext);
-            View localView = LayoutInflater.from(mContext).inflate(R.layout.buy_goods_dialog, null);
-            Button BT_quxiao = (Button) localView.findViewById(R.id.bt_quxiao);
-            Button BT_queren = (Button) localView.findViewById(R.id.bt_queren);
-            TextView TV_queren = (TextView) localView.findViewById(R.id.tv_duihuan_queren);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.buy_goods_dialog, null);
+            Button BT_quxiao = (Button) view.findViewById(R.id.bt_quxiao);
+            Button BT_queren = (Button) view.findViewById(R.id.bt_queren);
+            TextView TV_queren = (TextView) view.findViewById(R.id.tv_duihuan_queren);
             // The flagged fromHtml overload exists only from API 24. Older devices use the
             // single-argument form.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
@@ -90,7 +90,7 @@ public class ScoreShopFragment extends BaseRvLazyFragment  implements View.OnCli
                     dialog.dismiss();
                 }
             });
-            dialog.setContentView(localView);
+            dialog.setContentView(view);
             dialog.setCancelable(false);
             dialog.show();
     	}catch (Exception e){
@@ -118,7 +118,7 @@ public class ScoreShopFragment extends BaseRvLazyFragment  implements View.OnCli
     }
 
     @Override
-    public void clickListener(View v, int i, GoodsListBean dataBean) {
+    public void clickListener(View v, int position, GoodsListBean dataBean) {
         // Three coloured pieces are joined in this order: the prompt, the goods name, then the
         // points to be deducted. The third piece starts with the question ending, so reordering
         // them breaks the sentence.
