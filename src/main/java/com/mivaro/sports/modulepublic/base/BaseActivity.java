@@ -75,7 +75,7 @@ public class BaseActivity extends DefaultActivity {
 
             if(data != null && data.getItemCount()>0){
                 if(TextUtils.isEmpty(data.getItemAt(0).getText())){
-                    if(android.os.Build.VERSION.SDK_INT>15 && !TextUtils.isEmpty(data.getItemAt(0).getHtmlText())) {
+                    if(android.os.Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && !TextUtils.isEmpty(data.getItemAt(0).getHtmlText())) {
                         body = data.getItemAt(0).getHtmlText();
                     }
                 }else {
@@ -369,7 +369,7 @@ public class BaseActivity extends DefaultActivity {
 
         final float targetDensity = appDisplayMetrics.widthPixels / 360f;
         final float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
-        final int targetDensityDpi = (int) (160 * targetDensity);
+        final int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         appDisplayMetrics.density = targetDensity;
         appDisplayMetrics.scaledDensity = targetScaledDensity;

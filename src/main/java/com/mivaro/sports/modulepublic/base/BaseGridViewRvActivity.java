@@ -434,7 +434,7 @@ public abstract class BaseGridViewRvActivity<T> extends BaseNmActivity implement
         // A custom icon and text apply only to TYPE_NO_DATA; error types keep NoDataView's own
         // content.
         if (getNoDataIv() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(type)) {
-            mNoDataView.getmNoDataIcon(getNoDataIv());
+            mNoDataView.setNoDataIcon(getNoDataIv());
         }
         if (!TextUtils.isEmpty(noDataText) && NoDataView.NoDataType.TYPE_NO_DATA.equals(type)) {
             mNoDataView.getNoDataTv().setText(noDataText);
@@ -446,13 +446,13 @@ public abstract class BaseGridViewRvActivity<T> extends BaseNmActivity implement
      * 创建任务并开始
      *
      * @param params
-     * @param bPost
+     * @param showProgress
      */
-    protected void taskData(IParams params, boolean bPost){
-        // bPost picks taskDataParams over taskDataParam; with no network the request is skipped
+    protected void taskData(IParams params, boolean showProgress){
+        // showProgress picks taskDataParams over taskDataParam; with no network the request is skipped
         // and the current pull state is ended instead.
         if (NetworkUtils.isNetAvailable(this)) {
-            if (!bPost) {
+            if (!showProgress) {
                 taskDataParam(params);
             } else {
                 taskDataParams(params);

@@ -212,11 +212,11 @@ public abstract class BaseGvActivity<T> extends BaseNmActivity implements OnRefr
     /**
      * 创建任务并开始
      *
-     * @param bPost
+     * @param showProgress
      */
-    protected void taskData(boolean bPost) {
+    protected void taskData(boolean showProgress) {
         if (NetworkUtils.isNetAvailable(this)) {
-            if (!bPost) {
+            if (!showProgress) {
                 taskDataParam(mParams);
             } else {
                 taskDataParams(mParams);

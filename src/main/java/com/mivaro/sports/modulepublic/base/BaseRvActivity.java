@@ -265,11 +265,11 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements OnRefr
         }
     }
 
-    protected void taskData(IParams param, boolean image) {
-        // The image flag picks between taskDataParam and taskDataParams; without a network neither
+    protected void taskData(IParams param, boolean showProgress) {
+        // The showProgress flag picks between taskDataParam and taskDataParams; without a network neither
         // is called and the pull layout is released from whichever state it was in.
         if (NetworkUtils.isNetAvailable(this)) {
-            if (!image)
+            if (!showProgress)
                 taskDataParam(param);
             else
                 taskDataParams(param);
@@ -384,7 +384,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements OnRefr
             // A custom icon or message replaces the default only for the no-data type; -1 and an
             // empty string mean no override.
             if (getNoDataIv() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(type)) {
-                mNoDataView.getmNoDataIcon(getNoDataIv());
+                mNoDataView.setNoDataIcon(getNoDataIv());
             }
             if (!TextUtils.isEmpty(message) && NoDataView.NoDataType.TYPE_NO_DATA.equals(type)) {
                 mNoDataView.getNoDataTv().setText(message);

@@ -111,25 +111,25 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
      * rv的移动
      *
      * @param n
-     * @param mRecyclerView
+     * @param recyclerView
      */
-    protected void moveToPosition(int n, RecyclerView mRecyclerView) {
-        LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstItem = mLayoutManager.findFirstVisibleItemPosition();
-        int lastItem = mLayoutManager.findLastVisibleItemPosition();
+    protected void moveToPosition(int n, RecyclerView recyclerView) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         // Positions above or at the first visible item, and positions past the last, use
         // scrollToPosition. Only a visible target is pulled to the top by its child's offset.
         if (n > firstItem) {
             if (n > lastItem) {
-                mRecyclerView.scrollToPosition(n);
+                recyclerView.scrollToPosition(n);
             } else {
                 // Child indexes count from the first visible item. Example: firstItem 3 and n 5
                 // gives child 2.
-                int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-                mRecyclerView.scrollBy(0, top);
+                int top = recyclerView.getChildAt(n - firstItem).getTop();
+                recyclerView.scrollBy(0, top);
             }
         } else {
-            mRecyclerView.scrollToPosition(n);
+            recyclerView.scrollToPosition(n);
         }
     }
 
@@ -410,7 +410,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
             }
             // -1 means no custom icon. Custom text and icon apply only to TYPE_NO_DATA.
             if (getNoDataIv() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(type)) {
-                mNoDataView.getmNoDataIcon(getNoDataIv());
+                mNoDataView.setNoDataIcon(getNoDataIv());
             }
         }
     }
@@ -437,7 +437,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
                 mNoDataView.getNoDataTv().setText(getNoDataTv());
             }
             if (getNoDataIv() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(type)) {
-                mNoDataView.getmNoDataIcon(getNoDataIv());
+                mNoDataView.setNoDataIcon(getNoDataIv());
             }
         }
     }
@@ -472,7 +472,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
     /**
      * 数据请求，无网络时不发请求并结束刷新或加载更多状态
      */
-    protected void taskData(IParams params, boolean useMultiParams) {
+    protected void taskData(IParams params, boolean showProgress) {
         //1.只在页面可加载时检查网络状态
         if (AndroidLifecycleUtils.canLoadImage(getActivity()) && !NetworkUtils.isNetAvailable(getActivity())) {
             //2.如果当前没有网络，就不需要请求网络了，显示网络错误的toast
@@ -511,7 +511,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
         }
 
         //3.请求网络
-        if (!useMultiParams) {
+        if (!showProgress) {
             taskDataParam(params);
         } else {
             taskDataParams(params);
@@ -521,7 +521,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
     /**
      * 第一次加载数据时，加载网络出现异常，不需要进来就开始刷新
      */
-    protected void taskDataWithOutRefreshing(IParams params, boolean useMultiParams) {
+    protected void taskDataWithOutRefreshing(IParams params, boolean showProgress) {
         //1.只在页面可加载时检查网络状态
         if (AndroidLifecycleUtils.canLoadImage(getActivity()) && !NetworkUtils.isNetAvailable(getActivity())) {
             //2.如果当前没有网络，就不需要请求网络了，显示网络错误页面
@@ -549,7 +549,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
         }
 
         //3.请求网络
-        if (!useMultiParams) {
+        if (!showProgress) {
             taskDataParam(params);
         } else {
             taskDataParams(params);
@@ -641,7 +641,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements OnRefres
         // Keeps the user's font scale. The original scaledDensity/density ratio is carried over,
         // so a system font scale of 1.15 stays 1.15 at the new density.
         final float targetScaleDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
-        final int targetDensityDpi = (int) (160 * targetDensity);
+        final int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         // The application and activity metrics are each written, because resources are resolved
         // through both and a mismatch would size views differently.

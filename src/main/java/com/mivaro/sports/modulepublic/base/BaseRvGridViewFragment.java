@@ -70,7 +70,7 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
     protected RecyclerAdapterWithHF mAdapter;
     protected HeaderAndFooterWrapper mWrapper;
 
-    protected GridLayoutManager mLinearLayoutManager;
+    protected GridLayoutManager mGridLayoutManager;
 
     protected List<T> mData = new ArrayList<>();
     protected PtrClassicFrameLayout mPullLayout;
@@ -122,9 +122,9 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
     }
 
     private void configRv() {
-        // Fixed two-column grid, even though the field name says linear.
-        mLinearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        // Fixed two-column grid.
+        mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        mRecyclerView.setLayoutManager(mGridLayoutManager);
         // The data adapter is wrapped twice, first for header/footer views and then for the pull
         // layout's load-more footer. Notifications must go through mAdapter.
         mWrapper = new HeaderAndFooterWrapper<>(mDataAdapter);
@@ -351,7 +351,7 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
 
     protected void setEmptyView(RecyclerView rv) {
         // The RecyclerView's parent must be a PtrClassicFrameLayout, or this cast throws.
-        PtrClassicFrameLayout mParent = (PtrClassicFrameLayout) rv.getParent();
+        PtrClassicFrameLayout plParent = (PtrClassicFrameLayout) rv.getParent();
         if (isVisible()) {
             if (mNoDataView == null) {
                 mNoDataView = new NoDataView(getActivity());
@@ -364,13 +364,13 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
             }
             // The placeholder is detached from its current parent first, so it is never added
             // twice.
-            if (mParent != null) {
-                mParent.removeView(mNoDataView);
-                PtrClassicFrameLayout mP = (PtrClassicFrameLayout) mNoDataView.getParent();
-                if (mP != null) {
-                    mP.removeView(mNoDataView);
+            if (plParent != null) {
+                plParent.removeView(mNoDataView);
+                PtrClassicFrameLayout plNoDataViewParent = (PtrClassicFrameLayout) mNoDataView.getParent();
+                if (plNoDataViewParent != null) {
+                    plNoDataViewParent.removeView(mNoDataView);
                 }
-                mParent.addChildView(mNoDataView);
+                plParent.addChildView(mNoDataView);
             }
         }
     }
@@ -393,7 +393,7 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
     }
 
     protected void setEmptyView2(RecyclerView rv) {
-        PtrClassicFrameLayout mParent = (PtrClassicFrameLayout) rv.getParent();
+        PtrClassicFrameLayout plParent = (PtrClassicFrameLayout) rv.getParent();
         if (isVisible()) {
             if (mNoDataView == null) {
                 mNoDataView = new NoDataView(getActivity());
@@ -404,13 +404,13 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
                     }
                 });
             }
-            if (mParent != null) {
-                mParent.removeView(mNoDataView);
-                PtrClassicFrameLayout mP = (PtrClassicFrameLayout) mNoDataView.getParent();
-                if (mP != null) {
-                    mP.removeView(mNoDataView);
+            if (plParent != null) {
+                plParent.removeView(mNoDataView);
+                PtrClassicFrameLayout plNoDataViewParent = (PtrClassicFrameLayout) mNoDataView.getParent();
+                if (plNoDataViewParent != null) {
+                    plNoDataViewParent.removeView(mNoDataView);
                 }
-                mParent.addChildView(mNoDataView);
+                plParent.addChildView(mNoDataView);
             }
         }
     }
@@ -444,7 +444,7 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
                 mNoDataView.getNoDataTv().setText(getNoDataTv());
             // -1 means no custom icon.
             if (getNoDataIv() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType))
-                mNoDataView.getmNoDataIcon(getNoDataIv());
+                mNoDataView.setNoDataIcon(getNoDataIv());
         }
     }
 
@@ -469,7 +469,7 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
             if (!TextUtils.isEmpty(getNoDataTv()) && NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType))
                 mNoDataView.getNoDataTv().setText(getNoDataTv());
             if (getNoDataIv() != -1 && NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType))
-                mNoDataView.getmNoDataIcon(getNoDataIv());
+                mNoDataView.setNoDataIcon(getNoDataIv());
         }
     }
 
@@ -493,11 +493,11 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
         }
     }
 
-    protected void taskData(IParams params, boolean isJson) {
+    protected void taskData(IParams params, boolean showProgress) {
         // The request is sent when the network is available, or when the activity cannot show UI.
         // Otherwise the offline handling below runs.
         if (!AndroidLifecycleUtils.canLoadImage(getActivity()) || NetworkUtils.isNetAvailable(getActivity())) {
-            if (!isJson) {
+            if (!showProgress) {
                 taskDataParam(params);
             } else {
                 taskDataParams(params);
@@ -541,9 +541,9 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
      * Used when no refresh gesture is in progress. Offline, it always rebuilds the placeholder as
      * a net-error view whose retry calls getFirstFreshData.
      */
-    protected void taskDataWithOutRefreshing(IParams params, boolean isJson) {
+    protected void taskDataWithOutRefreshing(IParams params, boolean showProgress) {
         if (!AndroidLifecycleUtils.canLoadImage(getActivity()) || NetworkUtils.isNetAvailable(getActivity())) {
-            if (!isJson) {
+            if (!showProgress) {
                 taskDataParam(params);
             } else {
                 taskDataParams(params);
@@ -567,23 +567,23 @@ public abstract class BaseRvGridViewFragment<T> extends BaseFragment implements 
         }
     }
 
-    protected void moveToPosition(int n, RecyclerView mRecyclerView) {
-        LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+    protected void moveToPosition(int n, RecyclerView recyclerView) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         //首先得到第一个和最后一个可见的位置
-        int firstItem = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int lastItem = mLinearLayoutManager.findLastVisibleItemPosition();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         // A target above the screen, or below it, is scrolled into view directly; a target already
         // visible is moved to the top by scrolling it its offset.
         if (n <= firstItem) {
-            mRecyclerView.scrollToPosition(n);
+            recyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
             //如果要滚动的位置在当前屏幕，计算出它离顶端的距离
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
+            int top = recyclerView.getChildAt(n - firstItem).getTop();
             // Child index n - firstItem works because visible children are indexed from the first
             // visible position.
-            mRecyclerView.scrollBy(0, top);
+            recyclerView.scrollBy(0, top);
         } else {
-            mRecyclerView.scrollToPosition(n);
+            recyclerView.scrollToPosition(n);
         }
     }
 

@@ -147,16 +147,13 @@ public class AsyncDataLoader {
     }
 
     private OkHttpClient.Builder createOkHttpClient() {
-        OkHttpClient.Builder builder;
-        builder = new OkHttpClient.Builder().
+        return new OkHttpClient.Builder().
                 followSslRedirects(true).
                 followRedirects(true)
                 //默认
                 .connectTimeout(30000, TimeUnit.MILLISECONDS)
 
                 .addInterceptor(new ErrorInterceptor());
-
-        return builder;
     }
 
     public static Observable<IResult> executeByUrl(final String url, final HashMap<String, String> params, final Class<? extends IResult> resultClazz,final boolean extFlags) {
@@ -593,7 +590,7 @@ public class AsyncDataLoader {
      * class, so sync GET calls run one at a time.
      */
     public synchronized static BaseResult syncGetRequest(String url, Map<String, String> params, final Class<? extends IResult> resultClazz, final boolean isArrayParser, boolean extFlags) {
-        final List<BaseResult> responseJsons = new ArrayList<>(); // 用于过渡属于不同线程
+        final List<BaseResult> results = new ArrayList<>(); // 用于过渡属于不同线程
         BaseResult response = null;
         final CountDownLatch latch = new CountDownLatch(1);
         ICallBackData callBack = new ICallBackData() {
@@ -608,7 +605,7 @@ public class AsyncDataLoader {
                 // The cast requires resultClazz to map to a BaseResult subclass. Any other IResult
                 // throws ClassCastException on the delivery thread, and the latch is then never
                 // counted down.
-                responseJsons.add((BaseResult) result);
+                results.add((BaseResult) result);
                 latch.countDown();
             }
 
@@ -647,8 +644,8 @@ public class AsyncDataLoader {
                 LogUtil.info(TAG, "latch interrupted " + e);
             }
         }
-        if (responseJsons.size() > 0) {
-            response = responseJsons.get(0);
+        if (results.size() > 0) {
+            response = results.get(0);
         }
 
         LogUtil.info(TAG, "sync get response = " + response);
@@ -657,7 +654,7 @@ public class AsyncDataLoader {
     }
 
     public synchronized static BaseResult syncPostRequest(final String url, Map<String, String> params, final Class<? extends IResult> resultClazz, boolean extFlags) {
-        final List<BaseResult> responseJsons = new ArrayList<>(); // 用于过渡属于不同线程
+        final List<BaseResult> results = new ArrayList<>(); // 用于过渡属于不同线程
         final CountDownLatch latch = new CountDownLatch(1);
         JPostParams jPostParams = new JPostParams() {
             @Override
@@ -690,7 +687,7 @@ public class AsyncDataLoader {
 
             @Override
             public void resolveResultData(IResult result) {
-                responseJsons.add((BaseResult) result);
+                results.add((BaseResult) result);
                 latch.countDown();
             }
 
@@ -712,10 +709,10 @@ public class AsyncDataLoader {
             }
         }
         BaseResult response;
-        if (responseJsons.size() <= 0) {
+        if (results.size() <= 0) {
             response = null;
         } else {
-            response = responseJsons.get(0);
+            response = results.get(0);
         }
         LogUtil.info(TAG, "sync get response = " + response);
 
@@ -741,19 +738,19 @@ public class AsyncDataLoader {
         if (mRequestQueue == null) {
             return;
         }
-        boolean mRemoveCancelListener = false;
+        boolean shouldCache = false;
         // The listeners passed in from execute(params) are not referenced anywhere else. These
         // weak references are dereferenced right away for the request, and from then on the
         // request holds the listeners.
-        final WeakReference<Response.Listener> mResponseListener = new WeakReference<>(listener);
-        final WeakReference<Response.ErrorListener> mErrorListener = new WeakReference<>(errorListener);
+        final WeakReference<Response.Listener> weakListener = new WeakReference<>(listener);
+        final WeakReference<Response.ErrorListener> weakErrorListener = new WeakReference<>(errorListener);
 
         onPreExecute(params);
         final String url = getHttpUrlBuilder(params);
 
         LogUtil.info("json", "http url= " + url + " params= " + FUtils.object2JSON(params));
 
-        SuningRequest request = new SuningRequest(params.getDoType(), getHttpUrlBuilder(params), mResponseListener.get(), mErrorListener.get()) {
+        SuningRequest request = new SuningRequest(params.getDoType(), getHttpUrlBuilder(params), weakListener.get(), weakErrorListener.get()) {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 if(params.isJson()) {
@@ -761,7 +758,7 @@ public class AsyncDataLoader {
                     if(params.getTag2() != null && params.getTag2() instanceof String && ((String) params.getTag2()).startsWith(POST_BODY_JSON_STRING)){
                         // A tag2 that starts with the marker carries a ready JSON body. The marker
                         // is stripped and the rest is sent as is, so a tag2 of
-                        // "#post_body_json_string#{\"k\":1}" sends {"k":1]. This path takes
+                        // "#post_body_json_string#{\"k\":1}" sends {"k":1}. This path takes
                         // precedence over serialising the params object.
                         return ((String)params.getTag2()).substring(POST_BODY_JSON_STRING.length()).getBytes();
                     }
@@ -861,7 +858,7 @@ public class AsyncDataLoader {
         request.setTag(params.getTag());
 
         // This flag is always false, so Volley's response cache is never used for these requests.
-        request.setShouldCache(mRemoveCancelListener);
+        request.setShouldCache(shouldCache);
 
         mRequestQueue.add(request);
     }
@@ -898,9 +895,7 @@ public class AsyncDataLoader {
 
         if (doType == 0) {
 
-            String getParamString = FUtils.params2Url(params);
-
-            url.append(getParamString);
+            url.append(FUtils.params2Url(params));
         }
 
         requestBuilder.url(url.toString());
@@ -967,7 +962,6 @@ public class AsyncDataLoader {
         Log.i("mlogs", "AsynDataLoader url=" + url);
         final List<File> mCompressFiles = new ArrayList<File>();
         final Map<String, List<File>> fileMap = new HashMap<String, List<File>>();
-        final StringBuffer sb = buffUrl;
 
         // Compression runs off the main thread. Building the request and enqueuing it are posted
         // back to mHandler's looper. Images that fail with OutOfMemoryError, or that compress to
@@ -1003,12 +997,12 @@ public class AsyncDataLoader {
                         if (uiProgressRequestListener != null) {
                             RequestBody requestBody = builder.build();
                             request = new Request.Builder()
-                                    .url(sb.toString())
+                                    .url(buffUrl.toString())
                                     .post(ProgressHelper.addProgressRequestListener(requestBody, uiProgressRequestListener))
                                     .build();
                         } else {
                             RequestBody requestBody = builder.build();
-                            request = new Request.Builder().url(sb.toString()).post(requestBody).build();
+                            request = new Request.Builder().url(buffUrl.toString()).post(requestBody).build();
                         }
 
                         OkHttpClient okHttpClient = createOkHttpClient().build();

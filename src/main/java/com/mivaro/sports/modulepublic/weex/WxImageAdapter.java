@@ -11,6 +11,6 @@ import com.taobao.weex.dom.WXImageQuality;
  */
 public class WxImageAdapter implements IWXImgLoaderAdapter {
     @Override
-    public void setImage(String s, ImageView imageView, WXImageQuality wxImageQuality, WXImageStrategy wxImageStrategy) {
+    public void setImage(String url, ImageView imageView, WXImageQuality wxImageQuality, WXImageStrategy wxImageStrategy) {
     }
 }

@@ -51,7 +51,7 @@ public class NoDataView extends LinearLayout {
     /**
      * 换图标
      */
-    public void getmNoDataIcon(int resId) {
+    public void setNoDataIcon(int resId) {
         mNoDataIcon.setImageResource(resId);
     }
 
