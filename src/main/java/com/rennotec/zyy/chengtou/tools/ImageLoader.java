@@ -114,27 +114,27 @@ public class ImageLoader {
      */
     public static void showCropCircleImage(@NonNull final Context context,
                                            @NonNull final ImageView imageView,
-                                           String securitySign,
+                                           String url,
                                            @DrawableRes int errorResId) {
         boolean isAvailable = AndroidLifecycleUtils.canLoadImage(context);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.error(errorResId);
         if (isAvailable) {
             Glide.with(context)
-                    .load(securitySign)
+                    .load(url)
                     .apply(requestOptions)
                     .into(imageView);
         }
     }
 
     //圆角图片加载
-    public static void showCropRoundedImage(@NonNull Context context, @NonNull final ImageView imageView, int radius, int margin, String securitySign, @DrawableRes int errorResId) {
+    public static void showCropRoundedImage(@NonNull Context context, @NonNull final ImageView imageView, int radius, int margin, String url, @DrawableRes int errorResId) {
         boolean isAvailable = AndroidLifecycleUtils.canLoadImage(context);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(errorResId);
         if (isAvailable) {
             Glide.with(context)
-                    .load(securitySign)
+                    .load(url)
                     .apply(requestOptions)
                     .into(imageView);
         }
@@ -143,13 +143,13 @@ public class ImageLoader {
     /**
      * The type and radius values are not used, so no transform is applied.
      */
-    public static void showCropRoundedTypeImage(@NonNull Context context, @NonNull final ImageView imageView, int type, int radius, String securitySign, @DrawableRes int errorResId) {
+    public static void showCropRoundedTypeImage(@NonNull Context context, @NonNull final ImageView imageView, int type, int radius, String url, @DrawableRes int errorResId) {
         boolean isAvailable = AndroidLifecycleUtils.canLoadImage(context);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(errorResId);
         if (isAvailable) {
             Glide.with(context)
-                    .load(securitySign)
+                    .load(url)
                     .apply(requestOptions)
                     .into(imageView);
         }
@@ -201,13 +201,13 @@ public class ImageLoader {
 
 
     /**
-     * @param securitySign
+     * @param url
      * @param imageView
      * 用于头像
      */
-    public static void showCircleHead(String securitySign,ImageView imageView){
+    public static void showCircleHead(String url,ImageView imageView){
         Glide.with(imageView.getContext())
-                .load(securitySign)
+                .load(url)
                 .into(imageView);
     }
 
