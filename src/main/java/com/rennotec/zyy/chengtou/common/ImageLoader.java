@@ -225,7 +225,7 @@ public class ImageLoader {
         showImage(context, imageView, url, placeholder, placeholder);
     }
 
-    public static void showRoundedImage(@NonNull Context context, @NonNull final ImageView imageView, String url, int radius) {
+    public static void showRoundedImage(@NonNull Context context, @NonNull final ImageView imageView, String url, @DrawableRes int radius) {
         if (!AndroidLifecycleUtils.canLoadImage(context)) {
             return;
         }
@@ -244,7 +244,7 @@ public class ImageLoader {
      * Same as the fixed-size overload, but the width and height of the requested image come from
      * the caller.
      */
-    public static void showRoundedImage(@NonNull Context context, @NonNull final ImageView imageView, String url, int radius, int width, int height) {
+    public static void showRoundedImage(@NonNull Context context, @NonNull final ImageView imageView, String url, @DrawableRes int radius, int width, int height) {
         if (!AndroidLifecycleUtils.canLoadImage(context)) {
             return;
         }
